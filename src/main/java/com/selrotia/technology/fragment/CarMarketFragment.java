@@ -237,8 +237,8 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 		oldCarList.clear();
 		adapter.changeDataList(oldCarList);
 		RequestParams params = new RequestParams();
-		params.put("pageIndex", pageIndex);
-		params.put("pageSize", pageSize);
+		params.put("pageIndex", String.valueOf(pageIndex));
+		params.put("pageSize", String.valueOf(pageSize));
 		if(isSearch){
 			params.put("startMileage", carPropertBean.getStartMileage());
 			params.put("endMileage", carPropertBean.getEndMileage());
@@ -258,7 +258,7 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 			params.put("endDisplacement", carPropertBean.getEndDisplacement());
 			params.put("series", carPropertBean.getSeries());
 		}
-		params.put("sort", carPropertBean.getSort());
+		params.put("sort", String.valueOf(carPropertBean.getSort()));
 		lbhttp.requestCarfindListHandler("http://www.carmarket.example:8080/birdie/car/findList", params,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -305,8 +305,8 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 					oldCarList.clear();
 					adapter.changeDataList(oldCarList);
 					RequestParams params = new RequestParams();
-					params.put("pageIndex", pageIndex);
-					params.put("pageSize", pageSize);
+					params.put("pageIndex", String.valueOf(pageIndex));
+					params.put("pageSize", String.valueOf(pageSize));
 					if(isSearch){
 						params.put("startMileage", carPropertBean.getStartMileage());
 						params.put("endMileage", carPropertBean.getEndMileage());
@@ -326,7 +326,7 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 						params.put("endDisplacement", carPropertBean.getEndDisplacement());
 						params.put("series", carPropertBean.getSeries());
 					}
-					params.put("sort", carPropertBean.getSort());
+					params.put("sort", String.valueOf(carPropertBean.getSort()));
 					lbhttp.requestCarfindListHandler("http://www.carmarket.example:8080/birdie/car/findList",
 							params, new AsyncHttpResponseHandler() {
 								@Override
@@ -367,8 +367,8 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 					// page still moves pageIndex on; the next pull continues from the new index.
 					pageIndex++;
 					RequestParams params = new RequestParams();
-					params.put("pageIndex", pageIndex);
-					params.put("pageSize", pageSize);
+					params.put("pageIndex", String.valueOf(pageIndex));
+					params.put("pageSize", String.valueOf(pageSize));
 					if(isSearch){
 						params.put("startMileage", carPropertBean.getStartMileage());
 						params.put("endMileage", carPropertBean.getEndMileage());
@@ -388,7 +388,7 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 						params.put("endDisplacement", carPropertBean.getEndDisplacement());
 						params.put("series", carPropertBean.getSeries());
 					}
-					params.put("sort", carPropertBean.getSort());
+					params.put("sort", String.valueOf(carPropertBean.getSort()));
 					lbhttp.requestCarfindListHandler(
 							"http://www.carmarket.example:8080/birdie/car/findList", params,
 							new AsyncHttpResponseHandler() {

@@ -90,8 +90,8 @@ public class CarRecommendationFragment extends BaseFragment{
 	private void onRefreshData(){
 		RequestParams params = new RequestParams();
 		// Only the first page of six cars is requested; there is no paging beyond it.
-		params.put("pageIndex",0);
-		params.put("pageSize", 6);
+		params.put("pageIndex",String.valueOf(0));
+		params.put("pageSize", String.valueOf(6));
 		// Every filter except the price window and sort is sent as left unset on a fresh
 		// CarPropertBean.
 		params.put("startMileage",carPropertBean.getStartMileage());
@@ -111,7 +111,7 @@ public class CarRecommendationFragment extends BaseFragment{
 		params.put("startDisplacement", carPropertBean.getStartDisplacement());
 		params.put("endDisplacement", carPropertBean.getEndDisplacement());
 		params.put("series", carPropertBean.getSeries());
-		params.put("sort",carPropertBean.getSort());
+		params.put("sort",String.valueOf(carPropertBean.getSort()));
 		
 		lbhttp.requestCarfindListHandler("http://carmarket.example:8080/birdie/car/findList", params, new AsyncHttpResponseHandler() {
 			@Override

@@ -224,16 +224,16 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
                     carStoreAdapter.changeDataList(carStoreDataList);
                     //	/birdie/shop/findList(pageIndex, pageSize, nowLon, nowLat, serveType, key, province, city)
                     RequestParams params = new RequestParams();
-                    params.put("pageIndex", pageIndex);
-                    params.put("pageSize", pageSize);
+                    params.put("pageIndex", String.valueOf(pageIndex));
+                    params.put("pageSize", String.valueOf(pageSize));
                     // Province and city are null until the user picks from the city popup. "全国"
                     // sets both to empty strings.
                     params.put("province", cityParent);
                     params.put("city", cityChild);
-                    params.put("serveType",serveType);
+                    params.put("serveType",String.valueOf(serveType));
                     // The sort choice is sent as its list position under "key". Position 0 is also
                     // the starting value before any choice.
-                    params.put("key",sport);
+                    params.put("key",String.valueOf(sport));
                     // Without a location fix yet, both coordinates are sent as empty strings, so
                     // the request still carries every parameter.
                     if (mLocation!=null){
@@ -284,12 +284,12 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
                     pageIndex++;
                     //	/birdie/shop/findList(pageIndex, pageSize, nowLon, nowLat, serveType, key, province, city)
                     RequestParams params = new RequestParams();
-                    params.put("pageIndex", pageIndex);
-                    params.put("pageSize", pageSize);
+                    params.put("pageIndex", String.valueOf(pageIndex));
+                    params.put("pageSize", String.valueOf(pageSize));
                     params.put("province", cityParent);
                     params.put("city", cityChild);
-                    params.put("serveType",serveType);
-                    params.put("key",sport);
+                    params.put("serveType",String.valueOf(serveType));
+                    params.put("key",String.valueOf(sport));
                     if (mLocation!=null){
                         params.put("nowLon", String.valueOf( mLocation.getLongitude()));
                         params.put("nowLat", String.valueOf(mLocation.getLatitude()));
@@ -334,12 +334,12 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
         carStoreAdapter.changeDataList(carStoreDataList);
         //	/birdie/shop/findList(pageIndex, pageSize, nowLon, nowLat, serveType, key, province, city)
         RequestParams params = new RequestParams();
-        params.put("pageIndex", pageIndex);
-        params.put("pageSize", pageSize);
+        params.put("pageIndex", String.valueOf(pageIndex));
+        params.put("pageSize", String.valueOf(pageSize));
         params.put("province", cityParent);
         params.put("city", cityChild);
-        params.put("serveType",serveType);
-        params.put("key",sport);
+        params.put("serveType",String.valueOf(serveType));
+        params.put("key",String.valueOf(sport));
         if (mLocation!=null){
             params.put("nowLon", String.valueOf( mLocation.getLongitude()));
             params.put("nowLat", String.valueOf(mLocation.getLatitude()));

@@ -179,8 +179,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         //活动专场
         RequestParams params = new RequestParams();
         // Asks for the first page of five publicity entries.
-        params.put("pageIndex",0);
-        params.put("pageSize",5);
+        params.put("pageIndex",String.valueOf(0));
+        params.put("pageSize",String.valueOf(5));
         lbhttp.requestpublicityfindListHandler("http://www.backend.example:8080/birdie/publicity/findList", params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(String content) {

@@ -7,18 +7,32 @@ import com.selrotia.technology.database.CacheJsonDao;
 import com.selrotia.technology.widget.MyToast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public abstract class LBAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
 	private static final String TAG = "LbAsyncHttpResponseHandler";
 	private Context context;
 	private String url;
 	private boolean willCache;
+	// The client holds a handler only weakly: each one stays here from its construction until
+	// onFinish, so its reply can't be lost to the collector.
+	private static final Set<LBAsyncHttpResponseHandler> PENDING = Collections
+			.synchronizedSet(new HashSet<LBAsyncHttpResponseHandler>());
 
 	public LBAsyncHttpResponseHandler(Context context, String url, boolean isit) {
 		this.url = url;
 		this.context = context;
 		Log.d("tag", "LbAsyncHttpResponseHandler context:" + context);
 		this.willCache = isit;
+		PENDING.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		PENDING.remove(this);
 	}
 
 	@Override

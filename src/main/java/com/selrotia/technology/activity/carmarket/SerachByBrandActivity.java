@@ -79,8 +79,8 @@ public class SerachByBrandActivity extends BaseActivity implements
 
 		// The shared params start at page 0 with 10 rows; only the text watcher reuses this
 		// object, adding "title" on each change.
-		params.put("pageIndex", pageIndex);
-		params.put("pageSize", pageSize);
+		params.put("pageIndex", String.valueOf(pageIndex));
+		params.put("pageSize", String.valueOf(pageSize));
 	}
 
 	@Override
@@ -203,8 +203,8 @@ public class SerachByBrandActivity extends BaseActivity implements
 					adapter.changeDataList(oldCarList);
 
 					RequestParams params = new RequestParams();
-					params.put("pageIndex", pageIndex);
-					params.put("pageSize", pageSize);
+					params.put("pageIndex", String.valueOf(pageIndex));
+					params.put("pageSize", String.valueOf(pageSize));
 					params.put("title", text_pingpai.getText().toString());
 
 					lbhttp.requestQueryLikeHandler("http://www.usedcar-market.example:8080/birdie/car/queryLike", params,
@@ -237,8 +237,8 @@ public class SerachByBrandActivity extends BaseActivity implements
 					pageIndex = pageIndex + pageSize;
 
 					RequestParams params = new RequestParams();
-					params.put("pageIndex", pageIndex);
-					params.put("pageSize", pageSize);
+					params.put("pageIndex", String.valueOf(pageIndex));
+					params.put("pageSize", String.valueOf(pageSize));
 					params.put("title", text_pingpai.getText().toString());
 
 					lbhttp.requestQueryLikeHandler("http://www.usedcar-market.example:8080/birdie/car/queryLike", params,
@@ -286,8 +286,8 @@ public class SerachByBrandActivity extends BaseActivity implements
 		adapter.changeDataList(oldCarList);
 
 		RequestParams params = new RequestParams();
-		params.put("pageIndex", pageIndex);
-		params.put("pageSize", pageSize);
+		params.put("pageIndex", String.valueOf(pageIndex));
+		params.put("pageSize", String.valueOf(pageSize));
 		params.put("title", text_pingpai.getText().toString());
 
 		lbhttp.requestQueryLikeHandler("http://www.usedcar-market.example:8080/birdie/car/queryLike", params,

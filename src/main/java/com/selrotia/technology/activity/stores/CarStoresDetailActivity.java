@@ -333,8 +333,8 @@ public class CarStoresDetailActivity extends BaseActivity implements View.OnClic
 			params.put("userId", LBApp.getInstance().getUserId_2());
 			// The current offset is sent, then advanced by pageSize before the reply arrives. Taps
 			// send 0, then 10, then 20.
-			params.put("pageIndex", pageIndex);
-			params.put("pageSize", pageSize);
+			params.put("pageIndex", String.valueOf(pageIndex));
+			params.put("pageSize", String.valueOf(pageSize));
 			pageIndex += pageSize;
 			lbhttp.requestCommentListLonginHandler("http://www.carstore.example:8080/api/userShop/commentList", params, new AsyncHttpResponseHandler() {
 				@Override

@@ -84,7 +84,7 @@ public class StoresAppraisalActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("userId", LBApp.getInstance().getUserId_2());
 		params.put("shopOrderId", shopOrderId);
-		params.put("startLevel", startLevel);
+		params.put("startLevel", String.valueOf(startLevel));
 		params.put("comment", edit_appraisal.getText().toString());
 		lbhttp.requestUserShopCommentLonginHandler("http://www.carstore.example:8080/api/userShop/comment", params, new AsyncHttpResponseHandler() {
 			@Override

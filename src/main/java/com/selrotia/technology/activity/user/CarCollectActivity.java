@@ -193,8 +193,8 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 					params.put("type", "2");
 					// Unlike the first-page request, these values go in as ints rather than
 					// strings.
-					params.put("pageIndex", pageIndex);
-					params.put("pageSize", pageSize);
+					params.put("pageIndex", String.valueOf(pageIndex));
+					params.put("pageSize", String.valueOf(pageSize));
 					lbhttp.requestCollectListHandler(
 							"http://www.carservice.example:8080/birdie/userCar/typeList",
 							params, new AsyncHttpResponseHandler() {

@@ -297,8 +297,8 @@ public class MyServiceActivity extends BaseActivity implements
 				lbhttp = new LBHttpRequestImpl(context, true);
 				RequestParams params = new RequestParams();
 				params.put("userId", LBApp.getInstance().getShangjiaId());
-				params.put("pageIndex",pageIndex1 );
-				params.put("pageSize", pageSize1);
+				params.put("pageIndex",String.valueOf(pageIndex1) );
+				params.put("pageSize", String.valueOf(pageSize1));
 				params.put("isCompleted", "1");
 				lbhttp.requestShangJiaServiceHandler("http://www.autoservice.example:8080/app/userShop/myBusiness",
 						params, true,new AsyncHttpResponseHandler() {
@@ -355,8 +355,8 @@ public class MyServiceActivity extends BaseActivity implements
 				lbhttp = new LBHttpRequestImpl(context, true);
 				RequestParams params = new RequestParams();
 				params.put("userId", LBApp.getInstance().getShangjiaId());
-				params.put("pageIndex", pageIndex);
-				params.put("pageSize", pageSize);
+				params.put("pageIndex", String.valueOf(pageIndex));
+				params.put("pageSize", String.valueOf(pageSize));
 				params.put("isCompleted", "0");
 				lbhttp.requestShangJiaServiceHandler("http://www.autoservice.example:8080/app/userShop/myBusiness",
 						params, false,new AsyncHttpResponseHandler() {

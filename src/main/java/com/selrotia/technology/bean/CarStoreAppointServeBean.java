@@ -1,0 +1,25 @@
+package com.selrotia.technology.bean;
+
+/**
+ * Response of userShop/appointServe.
+ */
+public class CarStoreAppointServeBean{
+	private String errCode;
+	private String errMsg;
+
+	public String getErrCode() {
+		return errCode;
+	}
+
+	public void setErrCode(String errCode) {
+		this.errCode = errCode;
+	}
+
+	public String getErrMsg() {
+		return errMsg;
+	}
+
+	public void setErrMsg(String errMsg) {
+		this.errMsg = errMsg;
+	}
+}
