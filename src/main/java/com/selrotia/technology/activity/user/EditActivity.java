@@ -259,7 +259,7 @@ public class EditActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.edit_head_layout:
-			photoPopup.showAtLocation(findViewById(R.id.edit_head_layout),
+			photoPopup.showAtLocation((View) findViewById(R.id.edit_head_layout),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.user_info_edit_name_layout:
