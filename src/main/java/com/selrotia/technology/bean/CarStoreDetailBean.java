@@ -20,6 +20,8 @@ public class CarStoreDetailBean{
 	private String lon;
 	private String lat;
 	private String serveType;
+	/** The price of each service as a JSON object text, e.g. {"0":"150","1":"380"}. */
+	private String servePrice;
 
 	public String getErrCode() {
 		return errCode;
@@ -147,5 +149,13 @@ public class CarStoreDetailBean{
 
 	public void setServeType(String serveType) {
 		this.serveType = serveType;
+	}
+
+	public String getServePrice() {
+		return servePrice;
+	}
+
+	public void setServePrice(String servePrice) {
+		this.servePrice = servePrice;
 	}
 }

@@ -334,8 +334,8 @@ View.OnClickListener {
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
 					requestParams.put("userId", LBApp.getInstance().getUserId_2());
-					requestParams.put("pageIndex", pageIndex);
-					requestParams.put("pageSize", pageSize);
+					requestParams.put("pageIndex", String.valueOf(pageIndex));
+					requestParams.put("pageSize", String.valueOf(pageSize));
 					requestParams.put("isCompleted", "0");
 					lbhttp.requestMyAppointment(
 							"http://app-server.example:8080/app/userShop/myBusiness",
@@ -412,8 +412,8 @@ View.OnClickListener {
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
 					requestParams.put("userId", LBApp.getInstance().getUserId_2());
-					requestParams.put("pageIndex", pageIndex1);
-					requestParams.put("pageSize", pageSize1);
+					requestParams.put("pageIndex", String.valueOf(pageIndex1));
+					requestParams.put("pageSize", String.valueOf(pageSize1));
 					requestParams.put("isCompleted", "1");
 					lbhttp.requestMyAppointment(
 							"http://app-server.example:8080/app/userShop/myBusiness",
