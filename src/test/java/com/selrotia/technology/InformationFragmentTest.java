@@ -1,0 +1,102 @@
+package com.selrotia.technology;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selrotia.technology.activity.news.InfoWebActivity;
+import com.selrotia.technology.application.LBApp;
+import com.selrotia.technology.fragment.MainActivity;
+import com.selrotia.technology.widget.DetailViewPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The news tab: its three tabs with the moving line, and opening an article. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationFragmentTest {
+
+    private static final String HOST = "http://news.carsite.example:8080/";
+
+    private static MainActivity newsTab() {
+        MainActivity main = StartApp.launch(false);
+        main.findViewById(R.id.tab_bt_4).performClick();
+        Replies.await(() -> ((ListView) main.findViewById(R.id.hangye_zixun_listview)).getCount() > 0);
+        return main;
+    }
+
+    /** The server's first article, as the news list gives it. */
+    private static JsonObject firstArticle() throws Exception {
+        return JsonParser.parseString(SellCarTest.get(HOST + "birdie/publicity/findList2?pageIndex=0&pageSize=10"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** Where the blue line ends up after its animation. */
+    private static float lineEnd(MainActivity main) {
+        Animation move = main.findViewById(R.id.news_title_blue_line).getAnimation();
+        move.initialize(1, 1, 1, 1);
+        move.setStartTime(0);
+        Transformation end = new Transformation();
+        move.getTransformation(1000, end);
+        float[] values = new float[9];
+        end.getMatrix().getValues(values);
+        return values[Matrix.MTRANS_X];
+    }
+
+    @Test
+    public void tabsSwitchPagesAndMoveTheBlueLine() {
+        MainActivity main = newsTab();
+        DetailViewPage pages = (DetailViewPage) main.findViewById(R.id.news_content_layout);
+        int third = LBApp.getInstance().getDisplayHightAndWightPx()[1] / 3;
+        int[] tabs = { R.id.hangye_zixun, R.id.gouche_gonglue, R.id.car_paty };
+        for (int i : new int[] { 1, 2, 0 }) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, pages.getCurrentItem());
+            assertEquals(i * third, lineEnd(main), 1);
+            for (int t = 0; t < 3; t++) {
+                assertEquals(main.getResources().getColor(t == i ? R.color.zixun_title_blue : R.color.black_text),
+                        ((TextView) main.findViewById(tabs[t])).getCurrentTextColor());
+            }
+        }
+    }
+
+    @Test
+    public void tappingAnArticleCountsItsClickAndOpensIt() throws Exception {
+        MainActivity main = newsTab();
+        JsonObject article = firstArticle();
+        int clicks = article.get("clickRate").getAsInt();
+        ListView list = (ListView) main.findViewById(R.id.hangye_zixun_listview);
+        list.performItemClick(null, 0, 0);
+        Replies.await(() -> {
+            try {
+                return firstArticle().get("clickRate").getAsInt() == clicks + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(InfoWebActivity.class.getName(), open.getComponent().getClassName());
+        InfoWebActivity web = Robolectric.buildActivity(InfoWebActivity.class, open).setup().get();
+        assertEquals(article.get("title").getAsString(),
+                ((TextView) web.findViewById(R.id.usedcar_title_search)).getText().toString());
+        assertEquals(HOST + article.get("links").getAsString(),
+                shadowOf((WebView) web.findViewById(R.id.info_webview)).getLastLoadedUrl());
+        web.findViewById(R.id.usedcar_title_adress).performClick();
+        assertTrue(web.isFinishing());
+    }
+}
