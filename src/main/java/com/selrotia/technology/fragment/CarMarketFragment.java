@@ -514,7 +514,7 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 		}
 			break;
 		case R.id.img_user:
-			if (LBApp.getInstance().isLogin()) {
+			if (LBApp.getInstance().isLogin() || !LBApp.getInstance().getShangjiaId().equals("")) {
 				Intent intent = new Intent(getActivity(),
 						UserCenterActivity.class);
 				getActivity().startActivity(intent);

@@ -92,6 +92,8 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 						super.onSuccess(content);
 						// The list comes from LBDataManage, not from the content string, so the
 						// request handler must store the parsed bean before this runs.
+						collectlist = LBDataManage.getInstance().getCollectListBean().getData();
+						pageIndex = 0;
 						adapter = new CollectAdapter(CarCollectActivity.this,
 								LBDataManage.getInstance()
 										.getCollectListBean().getData());
@@ -100,15 +102,18 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 				});
 	}
 
-	private void deleteData() {
+	private void deleteData(String carIds) {
 		lbhttp = new LBHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
+		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("type", "2");
+		params.put("carId", carIds);
 		lbhttp.requestCollectDeleteHandler("http://www.carservice.example:8080/birdie/useCar/typeDel", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
-
+						initData();
 					}
 				});
 	}
@@ -117,7 +122,7 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 	public void initControl() {
 		super.initControl();
 		collect_delete_bt.setOnClickListener(this);
-		// Accumulates load-more pages; the first page shown by the adapter is not copied into it.
+		// Accumulates load-more pages onto the first page shown by the adapter.
 		collectlist = new ArrayList<OldCarBean.OldCar>();
 		collect_refresh_view.setOnRefreshListener(myListener);
 		collect_gridview_content
@@ -158,6 +163,8 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 								@Override
 								public void onSuccess(String content) {
 									super.onSuccess(content);
+									collectlist = LBDataManage.getInstance().getCollectListBean().getData();
+									pageIndex = 0;
 									adapter = new CollectAdapter(
 											CarCollectActivity.this,
 											LBDataManage.getInstance()
@@ -231,9 +238,11 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.collect_delete_bt:
 			// 删除
+			String carIds = "";
 			for (int i = 0; i < adapter.getCarId().size(); i++) {
-				Log.d("tag", "ID列表---------------" + adapter.getCarId().get(i));
+				carIds += ((OldCarBean.OldCar) adapter.getItem((Integer) adapter.getCarId().get(i))).getCarId() + ",";
 			}
+			deleteData(carIds);
 			break;
 		case R.id.usedcar_title_adress:
 			finish();

@@ -91,10 +91,9 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private void initData() {
 		lbhttp = new LBHttpRequestImpl(this, true);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("mobile", "13000000000");
+		requestParams.put("mobile", forget_password_phone.getText().toString());
 		requestParams.put("verifyCode", forget_password_code.getText().toString());
-		requestParams.put("userName", "张三");
-		requestParams.put("passWord", "123456");
+		requestParams.put("passWord", forget_password_new_password.getText().toString());
 		lbhttp.requestRegisterWithDoneHandler(
 				"http://app-server.example:8080/app/user/saveUser",
 				requestParams, new AsyncHttpResponseHandler() {
@@ -104,7 +103,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					 */
 					public void onSuccess(String content) {
 						super.onSuccess(content);
-						
+						MyToast.Toast(ForgetPasswordActivity.this, "修改密码成功");
+						finish();
 					}
 
 				});
@@ -135,7 +135,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private void getCode() {
 		lbhttp = new LBHttpRequestImpl(this, true);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("mobile", "13000000000");
+		requestParams.put("mobile", forget_password_phone.getText().toString());
 		lbhttp.requestObtainCodeWithDoneHandler(
 				"http://app-server.example:8080/app/user/getVerifyCode",
 				requestParams, new AsyncHttpResponseHandler() {

@@ -151,6 +151,8 @@ View.OnClickListener {
 						public void onSuccess(String content) {
 							super.onSuccess(content);
 							
+							mylist = LBDataManage.getInstance().getMappointment().getData();
+							pageIndex = 0;
 							adapter = new AppointmentAdapter(MyAppointmentActivity.this, LBDataManage.getInstance().getMappointment().getData());
 							unfinished_listview.setAdapter(adapter);
 							
@@ -175,6 +177,8 @@ View.OnClickListener {
 							super.onSuccess(content);
 							
 							if(LBDataManage.getInstance().getFinishedappointment().getData() != null){
+								mylist1 = LBDataManage.getInstance().getFinishedappointment().getData();
+								pageIndex1 = 0;
 								adapter1 = new FinishedAppointmentAdapter(MyAppointmentActivity.this, LBDataManage.getInstance().getFinishedappointment().getData());
 								finished_listview.setAdapter(adapter1);
 							}
@@ -310,6 +314,8 @@ View.OnClickListener {
 								public void onSuccess(String content) {
 									super.onSuccess(content);
 									
+									mylist = LBDataManage.getInstance().getMappointment().getData();
+									pageIndex = 0;
 									adapter.changeDataList(LBDataManage.getInstance().getMappointment().getData());
 									unfinished_listview.setAdapter(adapter);
 									// 千万别忘了告诉控件刷新完毕了哦！(0 表示成功)
@@ -389,6 +395,8 @@ View.OnClickListener {
 								public void onSuccess(String content) {
 									super.onSuccess(content);
 									
+									mylist1 = LBDataManage.getInstance().getFinishedappointment().getData();
+									pageIndex1 = 0;
 									adapter1.changeDataList(LBDataManage.getInstance().getFinishedappointment().getData());
 									finished_listview.setAdapter(adapter1);
 									// 千万别忘了告诉控件刷新完毕了哦！(0 表示成功)

@@ -127,6 +127,8 @@ public class MyServiceActivity extends BaseActivity implements
 								@Override
 								public void onSuccess(String content) {
 									super.onSuccess(content);
+									mylist = LBDataManage.getInstance().getMunfinishedservicebean().getData();
+									pageIndex = 0;
 									adapter = new UnfinishedServiceAdapter(
 											MyServiceActivity.this,
 											LBDataManage
@@ -159,6 +161,8 @@ public class MyServiceActivity extends BaseActivity implements
 																.getData().get(0)
 																.getUserName());
 									}
+									mylist1 = LBDataManage.getInstance().getMfinishedservicebean().getData();
+									pageIndex1 = 0;
 									adapter1 = new FinishedServiceAdapter(
 											MyServiceActivity.this,
 											LBDataManage
@@ -279,6 +283,8 @@ public class MyServiceActivity extends BaseActivity implements
 								@Override
 								public void onSuccess(String content) {
 									super.onSuccess(content);
+									mylist1 = LBDataManage.getInstance().getMfinishedservicebean().getData();
+									pageIndex1 = 0;
 									adapter1.changeDataList(LBDataManage.getInstance().getMfinishedservicebean().getData());
 									finished_listview.setAdapter(adapter1);
 									pullToRefreshLayout.refreshFinish(0);
@@ -337,6 +343,8 @@ public class MyServiceActivity extends BaseActivity implements
 									@Override
 									public void onSuccess(String content) {
 										super.onSuccess(content);
+										mylist = LBDataManage.getInstance().getMunfinishedservicebean().getData();
+										pageIndex = 0;
 										adapter.changeDataList(LBDataManage.getInstance().getMunfinishedservicebean().getData());
 										unfinished_listview.setAdapter(adapter);
 										pullToRefreshLayout.refreshFinish(0);

@@ -130,6 +130,7 @@ public class ObtainCodeActivity extends BaseActivity implements View.OnClickList
 		public void onFinish() {// 计时完毕时触发
 			user_register_code_bt
 					.setBackgroundResource(R.drawable.obtain_code);
+			user_register_code_bt.setText("获取验证码");
 			user_register_code_bt.setClickable(true);
 		}
 

@@ -70,7 +70,7 @@ public class UserCenterActivity extends BaseActivity implements
 	private TextView user_info_yuyue_text;
 
 	/**
-	 * Defaults to true when the extra is missing, so such launches show the personal view.
+	 * Without the extra, a stored personal login (USER_ID) shows the personal view, else the shop's.
 	 */
 	private Boolean isperson = true;// 判断是否是个人用户，true则是
 
@@ -86,6 +86,7 @@ public class UserCenterActivity extends BaseActivity implements
 	public void initValues() {
 		super.initValues();
 		setUserInfoBean();
+		setShangJiaBean();
 
 	}
 
@@ -93,7 +94,7 @@ public class UserCenterActivity extends BaseActivity implements
 	public void initControl() {
 		super.initControl();
 		// Decides which profile bean initControl reads; the other is not touched.
-		isperson = getIntent().getBooleanExtra("isperson", true);
+		isperson = getIntent().getBooleanExtra("isperson", LBApp.getInstance().isLogin());
 		Log.d("tag", "是否是个人==============" + isperson
 				+ LBApp.getInstance().getUserName());
 		// Registering here lets logout and shop registration finish this screen later.
@@ -293,11 +294,10 @@ public class UserCenterActivity extends BaseActivity implements
 	@Override
 	public void initViewAdapter() {
 		super.initViewAdapter();
-		// Header height is 35% of element [0] of getDisplayHightAndWightPx(), and width is that
-		// element itself: with 1080, the header is 1080 by 378.
+		// Header height is 35% of the screen height; its width is the screen width.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) user_info_img.getLayoutParams();
 		params.height = (int) ((LBApp.getInstance().getDisplayHightAndWightPx()[0]) * 0.35);
-		params.width = LBApp.getInstance().getDisplayHightAndWightPx()[0];
+		params.width = LBApp.getInstance().getDisplayHightAndWightPx()[1];
 		user_info_img.setLayoutParams(params);
 
 		// The second header gets the same height but keeps its layout width.
