@@ -1,0 +1,87 @@
+package com.selrotia.technology;
+
+import static com.selrotia.technology.Accounts.click;
+import static com.selrotia.technology.Accounts.follow;
+import static com.selrotia.technology.Accounts.open;
+import static com.selrotia.technology.Accounts.pull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.selrotia.technology.activity.user.CarCollectActivity;
+import com.selrotia.technology.activity.user.UserCenterActivity;
+import com.selrotia.technology.bean.OldCarBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The user's collected cars: pages, refresh, and deleting the chosen ones. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+    private static List<String> ids(ListAdapter adapter) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ids.add(((OldCarBean.OldCar) adapter.getItem(i)).getCarId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void collectedCarsPageOnRefreshAndTheChosenOnesAreDeleted() throws Exception {
+        String userId = Accounts.loggedIn().getString("userId");
+        for (int car = 1; car <= 12; car++) {
+            Accounts.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
+        }
+        UserCenterActivity centre = open(UserCenterActivity.class);
+        click(centre, R.id.user_info_collect_layout);
+        CarCollectActivity collect = follow(centre, CarCollectActivity.class);
+        final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
+        Replies.await(() -> grid.getAdapter() != null);
+        List<String> first = ids(grid.getAdapter());
+        assertEquals(10, first.size());
+        ShadowLooper.idleMainLooper();
+        OldCarBean.OldCar newest = (OldCarBean.OldCar) grid.getAdapter().getItem(0);
+        assertEquals("12", newest.getCarId());
+        assertEquals(newest.getTitle(), ((TextView) grid.getChildAt(0).findViewById(R.id.text_carName)).getText());
+        assertEquals("$" + newest.getPreSalePrice() + "万",
+                ((TextView) grid.getChildAt(0).findViewById(R.id.text_carPrice)).getText().toString());
+
+        pull(collect.findViewById(R.id.collect_refresh_view), grid, true);
+        Replies.await(() -> grid.getAdapter().getCount() == 12);
+        List<String> all = ids(grid.getAdapter());
+        assertEquals(first, all.subList(0, 10));
+        assertEquals(Arrays.asList("2", "1"), all.subList(10, 12));
+
+        final ListAdapter paged = grid.getAdapter();
+        pull(collect.findViewById(R.id.collect_refresh_view), grid, false);
+        Replies.await(() -> grid.getAdapter() != paged);
+        assertEquals(first, ids(grid.getAdapter()));
+
+        final ListAdapter before = grid.getAdapter();
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(2).performClick();
+        grid.getChildAt(2).performClick();
+        click(collect, R.id.collect_delete_bt);
+        Replies.await(() -> grid.getAdapter() != before);
+        List<String> left = ids(grid.getAdapter());
+        assertFalse(left.contains(first.get(0)) || left.contains(first.get(1)));
+        assertTrue(left.contains(first.get(2)));
+        JSONArray server = new JSONObject(Accounts.get("userCar/typeList?type=2&pageSize=20&userId=" + userId))
+                .getJSONArray("data");
+        assertEquals(10, server.length());
+    }
+}
