@@ -104,7 +104,8 @@ public class SerachByBrandActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Fires a request on every keystroke; replies may arrive out of order, and
-				// whichever finishes last sets the list.
+				// whichever finishes last sets the list. A new text starts paging again.
+				pageIndex = 0;
 				params.put("title", text_pingpai.getText().toString());
 
 				lbhttp.requestQueryLikeHandler("http://www.usedcar-market.example:8080/birdie/car/queryLike", params,

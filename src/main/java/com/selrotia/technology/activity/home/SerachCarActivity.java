@@ -841,8 +841,7 @@ public class SerachCarActivity extends BaseActivity implements
 					.toString());
 			carPropertBean.setEndPreSalePrice(edit_price_max.getText()
 					.toString());
-			// These fields hold whatever the seek bar listeners last stored. A reset does not
-			// clear them, so values from before the reset are still sent.
+			// These fields hold whatever the seek bar listeners last stored; a reset clears them.
 			carPropertBean.setStartMileage(mailMin);
 			carPropertBean.setEndMileage(mailMax);
 			carPropertBean.setStartVehicleAge(ageMin);
@@ -855,7 +854,8 @@ public class SerachCarActivity extends BaseActivity implements
 			carPropertBean.setSource(text_source.getText().toString());
 			carPropertBean.setMaintain(text_warranty.getText().toString());
 			carPropertBean.setStartDisplacement(startDisplacement);
-			carPropertBean.setSeries("X6");
+			carPropertBean.setEndDisplacement(endDisplacement);
+			carPropertBean.setSeries(series);
 			Intent intent = new Intent();
 			// carPropertBean is passed as an Intent extra, so its type must be Parcelable or
 			// Serializable for putExtra to accept it.
@@ -870,8 +870,8 @@ public class SerachCarActivity extends BaseActivity implements
 		case R.id.usedcar_title_adress:
 			finish();
 			break;
-		// The reset collapses every panel and resets the labels, but the row highlights, the seek
-		// bar progress of the mileage bar and the displacement bounds are left as they were.
+		// The reset collapses every panel and resets the labels, the range values and both bars;
+		// the row highlights are left as they were.
 		case R.id.usedcar_title_user:// 重置
 			seek_mail.setVisibility(View.GONE);
 			seek_age.setVisibility(View.GONE);
@@ -903,7 +903,10 @@ public class SerachCarActivity extends BaseActivity implements
 			text_warranty.setText("不限");
 			brand = "";
 			series = "";
-			// Only the age bar is returned to its start-up positions of 4 and 9.
+			mailMin = mailMax = ageMin = ageMax = startDisplacement = endDisplacement = null;
+			// Both bars return to their start-up positions of 4 and 9.
+			seek_mail.setProgressLowInt(4);
+			seek_mail.setProgressHighInt(9);
 			seek_age.setProgressLowInt(4);
 			seek_age.setProgressHighInt(9);
 			break;

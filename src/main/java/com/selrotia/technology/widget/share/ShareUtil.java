@@ -42,7 +42,7 @@ public class ShareUtil {
 	}
 
 	public static void shareToWeiBo(Activity activity, String text, IWeiboHandler.Response response) {
-		share(activity, "分享到微博", null, text);
+		share(activity, "分享到微博", null, text + " http://www.usedcar-market.example/download.html");
 	}
 
 	private static void share(Context context, String chooserTitle, String title, String text) {

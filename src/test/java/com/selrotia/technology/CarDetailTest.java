@@ -1,0 +1,228 @@
+package com.selrotia.technology;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrotia.technology.activity.carmarket.CarDetailActivity;
+import com.selrotia.technology.activity.user.CarContrastActivity;
+import com.selrotia.technology.activity.user.CarContrastListActivity;
+import com.selrotia.technology.activity.user.UserLoginActivity;
+import com.selrotia.technology.application.LBApp;
+import com.selrotia.technology.bean.OldCarBean.OldCar;
+import com.selrotia.technology.fragment.MainActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A car's detail as a market cell opens it: its fields, images, recommendations and actions. */
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailTest {
+
+    private MainActivity main;
+    private GridView grid;
+
+    @Before
+    public void setUp() {
+        main = StartApp.launch(false);
+        grid = StartApp.marketGrid(main);
+    }
+
+    /** Taps the market cell of the car and returns its detail once loaded. */
+    private CarDetailActivity open(String carId) {
+        int position = 0;
+        while (!((OldCar) grid.getItemAtPosition(position)).getCarId().equals(carId)) {
+            position++;
+        }
+        Ui.tapRow(grid, position);
+        return detail(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static CarDetailActivity detail(Intent intent) {
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().visible().get();
+        final TextView name = (TextView) detail.findViewById(R.id.text_carName);
+        Replies.await(() -> name.length() > 0);
+        ShadowLooper.idleMainLooper();
+        return detail;
+    }
+
+    private static boolean inRange(GridView cars, double low, double high) {
+        for (int i = 0; i < cars.getCount(); i++) {
+            double price = Double.parseDouble(((OldCar) cars.getItemAtPosition(i)).getPreSalePrice());
+            if (price < low || price > high) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A GET to the replacement server; its JSON reply. */
+    private static JSONObject server(String route) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8080/birdie/" + route).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    @Test
+    public void showsEveryFieldItsImagesAndTheCarsRecommendedInItsPriceRange() {
+        CarDetailActivity detail = open("3");
+        int[] ids = { R.id.text_carName, R.id.text_carPrice, R.id.text_buy_price, R.id.text_car_adrr, R.id.car_color,
+                R.id.car_mileage, R.id.text_firstLicenseTime, R.id.text_displacement, R.id.text_emission_standards,
+                R.id.text_availability, R.id.text_maintain, R.id.text_production_status,
+                R.id.text_compulsoryInsurance, R.id.text_use_properties, R.id.text_user_phone,
+                R.id.text_manufacturer, R.id.text_shopName, R.id.text_configuration, R.id.text_userDcse,
+                R.id.text_user_name };
+        String[] shown = { "奥迪A4L 2013款 35TFSI", "24.8万元", "35万", "北京", "银灰色", "2.9", "2013-08", "2.0", "国四",
+                "2012-09", "4S店保养", "在销", "2016-08", "私家车", "13811110003", "一汽-大众奥迪", "朝阳汽配城",
+                "2.0L 自动 倒车雷达 定速巡航", "准新车，无事故", "赵经理" };
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], text(detail, ids[i]));
+        }
+        assertEquals(2, ((ListView) detail.findViewById(R.id.listview_cardatil_imag)).getCount());
+
+        tap(detail, R.id.relative2);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_blueline2).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.img_blueline1).getVisibility());
+        final GridView recommended = (GridView) detail.findViewById(R.id.usedcar_listview);
+        Replies.await(() -> recommended.getCount() > 1 && inRange(recommended, 21.8, 27.8));
+        OldCar other = (OldCar) recommended.getItemAtPosition(1);
+        recommended.performItemClick(recommended.getChildAt(1), 1, 1);
+        CarDetailActivity next = detail(shadowOf(detail).getNextStartedActivity());
+        assertEquals(other.getTitle(), text(next, R.id.text_carName));
+        tap(detail, R.id.relative1);
+        assertEquals(2, ((ListView) detail.findViewById(R.id.listview_cardatil_imag)).getCount());
+    }
+
+    @Test
+    public void addedCarsAreComparedTwoAtATimeAndDeletedAfterConfirming() {
+        CarDetailActivity detail = null;
+        for (String id : new String[] { "3", "4", "7" }) {
+            detail = open(id);
+            detail.findViewById(R.id.linear_compare).performClick();
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.img_car_out).getVisibility());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(View.GONE, detail.findViewById(R.id.img_car_out).getVisibility());
+        }
+        tap(detail, R.id.linear_compare);
+        assertEquals("已经添加对比", Ui.toast());
+
+        CarContrastListActivity list = Robolectric.buildActivity(CarContrastListActivity.class,
+                tap(detail, R.id.car_detail_vs)).setup().visible().get();
+        GridView cars = (GridView) list.findViewById(R.id.car_contrast_gridview);
+        assertEquals(3, cars.getCount());
+        assertEquals(View.GONE, list.findViewById(R.id.contrast_bt).getVisibility());
+        tap(list, R.id.usedcar_title_user);
+        assertEquals("取消", text(list, R.id.usedcar_title_user));
+        assertEquals(View.VISIBLE, cars.getChildAt(0).findViewById(R.id.contrast_select_img).getVisibility());
+        tap(list, R.id.contrast_bt);
+        assertEquals("对比数目必须选择两个", Ui.toast());
+        for (int i = 0; i < 3; i++) {
+            cars.getChildAt(i).performClick();
+        }
+        tap(list, R.id.contrast_bt);
+        assertEquals("对比数目不能超过两个", Ui.toast());
+        cars.getChildAt(1).performClick();
+        String kept = text(cars.getChildAt(1), R.id.text_carName);
+
+        CarContrastActivity compare = Robolectric.buildActivity(CarContrastActivity.class,
+                tap(list, R.id.contrast_bt)).setup().visible().get();
+        assertEquals("奥迪", text(compare, R.id.contrast_name_content));
+        assertEquals("丰田", text(compare, R.id.contrast_name_content1));
+        GridView rows = (GridView) compare.findViewById(R.id.car_contrast_gridview);
+        assertEquals(11, rows.getCount());
+        assertEquals("上牌时间", text(rows.getChildAt(0), R.id.car_detail_name));
+        assertEquals("2013-08", text(rows.getChildAt(0), R.id.car_detail_content));
+        assertEquals("2012-07", text(rows.getChildAt(0), R.id.car_detail_content1));
+
+        tap(list, R.id.contrast_delete_bt);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("是否删除", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, cars.getCount());
+        assertEquals(kept, text(cars.getChildAt(0), R.id.text_carName));
+        assertEquals("4,", LBApp.getSharedPreferences().getString("CAR_DETAIL_ID", ""));
+    }
+
+    @Test
+    public void collectingNeedsALoginThenTheServerKeepsTheCar() throws Exception {
+        CarDetailActivity detail = open("5");
+        Intent login = tap(detail, R.id.car_collect);
+        assertEquals(UserLoginActivity.class.getName(), Ui.target(login));
+        assertTrue(login.getBooleanExtra("ISFINISH", false));
+
+        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
+        String code = server("user/getVerifyCode?mobile=" + mobile).getString("errMsg");
+        String userId = server("user/saveUser?mobile=" + mobile + "&userName=c" + mobile + "&passWord=pw123456&verifyCode="
+                + code).getJSONObject("user").getString("userId");
+        LBApp.getSharedPreferences().edit().putString("USER_ID", userId).putString("USER_NAME", "c" + mobile).commit();
+        tap(detail, R.id.car_collect);
+        Replies.await(() -> "收藏成功".equals(Ui.toast()));
+        assertEquals("5", server("userCar/typeList?type=2&userId=" + userId).getJSONArray("data")
+                .getJSONObject(0).getString("carId"));
+        tap(detail, R.id.car_collect);
+        Replies.await(() -> "已收藏".equals(Ui.toast()));
+    }
+
+    @Test
+    public void eachShareTargetGetsTitleDescriptionAndLinkAndTheSellerCanBeTextedOrCalled() {
+        final CarDetailActivity detail = open("1");
+        Replies.await(() -> ((ImageView) detail.findViewById(R.id.img_car_out)).getDrawable() != null);
+        tap(detail, R.id.img_share);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.relative_share).getVisibility());
+        int[] targets = { R.id.img_weixin, R.id.img_friend, R.id.img_qq, R.id.img_space, R.id.img_webo };
+        for (int target : targets) {
+            Intent chooser = tap(detail, target);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(shared, shared.contains("超实惠宝马X6 2013款 xDrive35i仅售45.8万元，点击查看！"));
+            assertTrue(shared, shared.contains("download.html"));
+            if (target != R.id.img_webo) {
+                assertEquals("我在优车汇找到一辆宝马X6 2013款 xDrive35i,小伙伴快来围观吧！", send.getStringExtra(Intent.EXTRA_SUBJECT));
+            }
+        }
+        tap(detail, R.id.img_share_close);
+        assertEquals(View.GONE, detail.findViewById(R.id.relative_share).getVisibility());
+
+        Intent sms = tap(detail, R.id.button_sendMess);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13811110001", sms.getDataString());
+        assertEquals("tel:13811110001", tap(detail, R.id.button_phone).getDataString());
+    }
+}

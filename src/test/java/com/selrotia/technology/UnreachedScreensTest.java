@@ -1,0 +1,85 @@
+package com.selrotia.technology;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.selrotia.technology.activity.active.ActiveActivity;
+import com.selrotia.technology.activity.carmarket.CarDetailActivity;
+import com.selrotia.technology.activity.carmarket.SerachByBrandActivity;
+import com.selrotia.technology.activity.home.SellCarsActivity;
+import com.selrotia.technology.bean.HomeKvPublictyBean;
+import com.selrotia.technology.fragment.HomeFragment;
+import com.selrotia.technology.fragment.ImportCarFragment;
+import com.selrotia.technology.fragment.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** HomeFragment, ImportCarFragment and ActiveActivity, which nothing in the app starts, started directly. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedScreensTest {
+
+    private static MainActivity show(Fragment fragment) {
+        MainActivity main = StartApp.launch(false);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commit();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void homeShowsBannersAndActivitiesAndAnActivityOpensItsPage() {
+        final MainActivity main = show(new HomeFragment());
+        final ListView activities = (ListView) main.findViewById(R.id.listview_home_active);
+        Replies.await(() -> activities.getCount() > 0);
+        ViewPager banners = (ViewPager) main.findViewById(R.id.home_kv_store_img);
+        assertEquals(banners.getAdapter().getCount(), ((ViewGroup) main.findViewById(R.id.home_kv_viewGroup)).getChildCount());
+        assertEquals("请求成功", Ui.toast());
+
+        HomeKvPublictyBean.DataBean item = (HomeKvPublictyBean.DataBean) activities.getItemAtPosition(0);
+        Ui.tapRow(activities, 0);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class, page).setup().get();
+        WebView web = (WebView) active.findViewById(R.id.webView_active);
+        assertEquals("http://www.app-host.example:8080/" + item.getLinks(), shadowOf(web).getLastLoadedUrl());
+
+        main.findViewById(R.id.button_buy_car).performClick();
+        assertEquals("我要买车", Ui.toast());
+        main.findViewById(R.id.button_sell_car).performClick();
+        assertEquals(SellCarsActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
+        main.findViewById(R.id.img_home_search).performClick();
+        assertEquals(SerachByBrandActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void importedCarsShowTenCellsPullUpAddsTenAndACellOpensADetail() {
+        MainActivity main = show(new ImportCarFragment());
+        GridView cars = (GridView) main.findViewById(R.id.imported_cars_listview);
+        assertEquals(10, cars.getCount());
+        Ui.tapRow(cars, 2);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), Ui.target(detail));
+        assertEquals("6a817ec3-4057-4bdf-b00f-574c0661393c", detail.getStringExtra("carId"));
+
+        cars.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        View layout = main.findViewById(R.id.refresh_view);
+        Ui.drag(layout, layout.getHeight() - 10, -layout.getHeight() / 2);
+        assertEquals("加载", Ui.toast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(20, cars.getCount());
+    }
+}
