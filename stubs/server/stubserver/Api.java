@@ -83,8 +83,7 @@ final class Api {
             case "car/get": return carGet(r);
             case "userCar/addCollect": return addCollect(r);
             case "userCar/typeList": return collectList(r);
-            case "useCar/typeDel":
-            case "userCar/typeDel": return collectDelete(r);
+            case "useCar/typeDel": return collectDelete(r);
             case "shop/findList": return shopList(r);
             case "shop/getShopById": return shopDetail(r);
             case "userShop/commentList": return commentList(r);
