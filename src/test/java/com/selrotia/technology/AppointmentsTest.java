@@ -1,16 +1,18 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.pull;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.rows;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selrotia.technology.activity.stores.CarStoresDetailActivity;
 import com.selrotia.technology.activity.stores.StoresAppraisalActivity;
@@ -29,34 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The order numbers the list's rows show, read by binding each row. */
-    static List<String> orders(ListView list, int id) {
-        List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.add(text(list.getAdapter().getView(i, null, list), id));
-        }
-        return shown;
-    }
-
     @Test
     public void pendingAndCompletedOrdersPageAndOpenTheStoreAndTheRating() throws Exception {
-        String userId = Accounts.loggedIn().getString("userId");
+        String userId = Replies.loggedIn().getString("userId");
         List<String> booked = new ArrayList<String>();
         for (int i = 0; i < 12; i++) {
-            booked.add(0, "订单号: " + Accounts.book(userId, "1").getString("orderNum"));
+            booked.add(0, "订单号: " + Replies.order(userId, "1", false).getString("orderNum"));
         }
-        JSONObject done = Accounts.book(userId, "1");
-        Accounts.get("userShop/confirmOrder?shopOrderId=" + done.getString("shopOrderId"));
+        JSONObject done = Replies.order(userId, "1", true);
         UserCenterActivity centre = open(UserCenterActivity.class);
         click(centre, R.id.user_info_yuyue_car);
         MyAppointmentActivity appointments = follow(centre, MyAppointmentActivity.class);
         final ListView pending = (ListView) appointments.findViewById(R.id.unfinished_listview);
         Replies.await(() -> pending.getAdapter() != null);
-        assertEquals(booked.subList(0, 10), orders(pending, R.id.appointment_item_dingdan));
+        assertEquals(booked.subList(0, 10), rows(pending, R.id.appointment_item_dingdan));
         View row = pending.getAdapter().getView(0, null, pending);
         assertEquals("浦东车之家", text(row, R.id.in_shop_text));
         assertEquals("2030-01-01 10:00", text(row, R.id.appointment_item_time));
@@ -66,10 +54,10 @@ public class AppointmentsTest {
         View pages = appointments.findViewById(R.id.refresh_view);
         pull(pages, pending, true);
         Replies.await(() -> pending.getAdapter().getCount() == 12);
-        assertEquals(booked, orders(pending, R.id.appointment_item_dingdan));
+        assertEquals(booked, rows(pending, R.id.appointment_item_dingdan));
         pull(pages, pending, false);
         Replies.await(() -> pending.getAdapter().getCount() == 10);
-        assertEquals(booked.subList(0, 10), orders(pending, R.id.appointment_item_dingdan));
+        assertEquals(booked.subList(0, 10), rows(pending, R.id.appointment_item_dingdan));
         pull(pages, pending, true);
         Replies.await(() -> pending.getAdapter().getCount() == 12);
 
@@ -83,11 +71,11 @@ public class AppointmentsTest {
         assertEquals("订单号: " + done.getString("orderNum"), text(row, R.id.appointment_item_dingdan));
         row.findViewById(R.id.in_shop_bt).performClick();
         Intent store = shadowOf(appointments).getNextStartedActivity();
-        assertEquals(CarStoresDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(CarStoresDetailActivity.class.getName(), target(store));
         assertEquals("1", store.getStringExtra("carStoreDataId"));
         row.findViewById(R.id.in_evalution_bt).performClick();
         Intent rate = shadowOf(appointments).getNextStartedActivity();
-        assertEquals(StoresAppraisalActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(StoresAppraisalActivity.class.getName(), target(rate));
         assertEquals(done.getString("shopOrderId"), rate.getStringExtra("SHOP_ORDER_ID"));
     }
 }

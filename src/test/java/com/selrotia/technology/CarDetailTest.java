@@ -1,10 +1,16 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.awaitToast;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,16 +28,11 @@ import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.bean.OldCarBean.OldCar;
 import com.selrotia.technology.fragment.MainActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,12 +56,12 @@ public class CarDetailTest {
         while (!((OldCar) grid.getItemAtPosition(position)).getCarId().equals(carId)) {
             position++;
         }
-        Ui.tapRow(grid, position);
+        tapRow(grid, position);
         return detail(shadowOf(main).getNextStartedActivity());
     }
 
     private static CarDetailActivity detail(Intent intent) {
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().visible().get();
+        CarDetailActivity detail = Ui.open(CarDetailActivity.class, intent);
         final TextView name = (TextView) detail.findViewById(R.id.text_carName);
         Replies.await(() -> name.length() > 0);
         ShadowLooper.idleMainLooper();
@@ -75,27 +76,6 @@ public class CarDetailTest {
             }
         }
         return true;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A GET to the replacement server; its JSON reply. */
-    private static JSONObject server(String route) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8080/birdie/" + route).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 
     @Test
@@ -121,7 +101,7 @@ public class CarDetailTest {
         final GridView recommended = (GridView) detail.findViewById(R.id.usedcar_listview);
         Replies.await(() -> recommended.getCount() > 1 && inRange(recommended, 21.8, 27.8));
         OldCar other = (OldCar) recommended.getItemAtPosition(1);
-        recommended.performItemClick(recommended.getChildAt(1), 1, 1);
+        tapRow(recommended, 1);
         CarDetailActivity next = detail(shadowOf(detail).getNextStartedActivity());
         assertEquals(other.getTitle(), text(next, R.id.text_carName));
         tap(detail, R.id.relative1);
@@ -133,16 +113,15 @@ public class CarDetailTest {
         CarDetailActivity detail = null;
         for (String id : new String[] { "3", "4", "7" }) {
             detail = open(id);
-            detail.findViewById(R.id.linear_compare).performClick();
+            click(detail, R.id.linear_compare);
             assertEquals(View.VISIBLE, detail.findViewById(R.id.img_car_out).getVisibility());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(View.GONE, detail.findViewById(R.id.img_car_out).getVisibility());
         }
         tap(detail, R.id.linear_compare);
-        assertEquals("已经添加对比", Ui.toast());
+        assertEquals("已经添加对比", toast());
 
-        CarContrastListActivity list = Robolectric.buildActivity(CarContrastListActivity.class,
-                tap(detail, R.id.car_detail_vs)).setup().visible().get();
+        CarContrastListActivity list = Ui.open(CarContrastListActivity.class, tap(detail, R.id.car_detail_vs));
         GridView cars = (GridView) list.findViewById(R.id.car_contrast_gridview);
         assertEquals(3, cars.getCount());
         assertEquals(View.GONE, list.findViewById(R.id.contrast_bt).getVisibility());
@@ -150,17 +129,16 @@ public class CarDetailTest {
         assertEquals("取消", text(list, R.id.usedcar_title_user));
         assertEquals(View.VISIBLE, cars.getChildAt(0).findViewById(R.id.contrast_select_img).getVisibility());
         tap(list, R.id.contrast_bt);
-        assertEquals("对比数目必须选择两个", Ui.toast());
+        assertEquals("对比数目必须选择两个", toast());
         for (int i = 0; i < 3; i++) {
             cars.getChildAt(i).performClick();
         }
         tap(list, R.id.contrast_bt);
-        assertEquals("对比数目不能超过两个", Ui.toast());
+        assertEquals("对比数目不能超过两个", toast());
         cars.getChildAt(1).performClick();
         String kept = text(cars.getChildAt(1), R.id.text_carName);
 
-        CarContrastActivity compare = Robolectric.buildActivity(CarContrastActivity.class,
-                tap(list, R.id.contrast_bt)).setup().visible().get();
+        CarContrastActivity compare = Ui.open(CarContrastActivity.class, tap(list, R.id.contrast_bt));
         assertEquals("奥迪", text(compare, R.id.contrast_name_content));
         assertEquals("丰田", text(compare, R.id.contrast_name_content1));
         GridView rows = (GridView) compare.findViewById(R.id.car_contrast_gridview);
@@ -183,20 +161,16 @@ public class CarDetailTest {
     public void collectingNeedsALoginThenTheServerKeepsTheCar() throws Exception {
         CarDetailActivity detail = open("5");
         Intent login = tap(detail, R.id.car_collect);
-        assertEquals(UserLoginActivity.class.getName(), Ui.target(login));
+        assertEquals(UserLoginActivity.class.getName(), target(login));
         assertTrue(login.getBooleanExtra("ISFINISH", false));
 
-        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
-        String code = server("user/getVerifyCode?mobile=" + mobile).getString("errMsg");
-        String userId = server("user/saveUser?mobile=" + mobile + "&userName=c" + mobile + "&passWord=pw123456&verifyCode="
-                + code).getJSONObject("user").getString("userId");
-        LBApp.getSharedPreferences().edit().putString("USER_ID", userId).putString("USER_NAME", "c" + mobile).commit();
+        String userId = Replies.loggedIn().getString("userId");
         tap(detail, R.id.car_collect);
-        Replies.await(() -> "收藏成功".equals(Ui.toast()));
-        assertEquals("5", server("userCar/typeList?type=2&userId=" + userId).getJSONArray("data")
+        awaitToast("收藏成功");
+        assertEquals("5", Replies.get("userCar/typeList?type=2&userId=" + userId).getJSONArray("data")
                 .getJSONObject(0).getString("carId"));
         tap(detail, R.id.car_collect);
-        Replies.await(() -> "已收藏".equals(Ui.toast()));
+        awaitToast("已收藏");
     }
 
     @Test

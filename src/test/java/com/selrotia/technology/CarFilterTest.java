@@ -1,5 +1,10 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +14,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selrotia.technology.activity.carbrands.BrandItem;
 import com.selrotia.technology.activity.carbrands.CarBrandsActivity;
@@ -23,36 +26,16 @@ import com.selrotia.technology.bean.OldCarBean.OldCar;
 import com.selrotia.technology.bean.carbrands.BrandDtoBean;
 import com.selrotia.technology.fragment.MainActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The filter form (SerachCarActivity) as the market's 筛选 opens it, and what it sends back. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFilterTest {
 
-    private static SerachCarActivity open(Intent intent) {
-        return Robolectric.buildActivity(SerachCarActivity.class, intent).setup().visible().get();
-    }
-
     private static SerachCarActivity open() {
-        Replies.server();
-        return open(new Intent().putExtra("markCode", 10001));
-    }
-
-    private static String text(SerachCarActivity filter, int id) {
-        return ((TextView) filter.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(SerachCarActivity filter, int... ids) {
-        for (int id : ids) {
-            filter.findViewById(id).performClick();
-        }
-        ShadowLooper.idleMainLooper();
+        return Ui.open(SerachCarActivity.class, new Intent().putExtra("markCode", 10001));
     }
 
     /** Drags the thumb nearest one end of a range bar all the way to that end. */
@@ -79,8 +62,7 @@ public class CarFilterTest {
             String text = item instanceof BrandItem ? ((BrandItem) item).brands().getName()
                     : item instanceof BrandDtoBean ? ((BrandDtoBean) item).getName() : null;
             if (name.equals(text)) {
-                Ui.tapRow(list, i);
-                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                tapRow(list, i);
                 return;
             }
         }
@@ -91,13 +73,11 @@ public class CarFilterTest {
     public void aBrandAPriceRangeAndAColourBringOnlyMatchingCars() {
         MainActivity main = StartApp.launch(false);
         final GridView grid = StartApp.marketGrid(main);
-        main.findViewById(R.id.usedcar_screening_text).performClick();
-        Intent toFilter = shadowOf(main).getNextStartedActivity();
-        SerachCarActivity filter = open(toFilter);
+        Intent toFilter = tap(main, R.id.usedcar_screening_text);
+        SerachCarActivity filter = Ui.open(SerachCarActivity.class, toFilter);
 
-        tap(filter, R.id.relative_brands);
-        Intent toBrands = shadowOf(filter).getNextStartedActivity();
-        CarBrandsActivity brands = Robolectric.buildActivity(CarBrandsActivity.class, toBrands).setup().visible().get();
+        Intent toBrands = tap(filter, R.id.relative_brands);
+        CarBrandsActivity brands = Ui.open(CarBrandsActivity.class, toBrands);
         final ListView brandList = (ListView) brands.findViewById(R.id.listview_brand);
         Replies.await(() -> brandList.getCount() > 1);
         tapNamed(brandList, "宝马");
@@ -105,8 +85,8 @@ public class CarFilterTest {
         shadowOf(filter).receiveResult(toBrands, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         assertEquals("宝马.3系", text(filter, R.id.text_brand_vaule));
 
-        ((EditText) filter.findViewById(R.id.edit_price_min)).setText("10");
-        ((EditText) filter.findViewById(R.id.edit_price_max)).setText("30");
+        type(filter, R.id.edit_price_min, "10");
+        type(filter, R.id.edit_price_max, "30");
         tap(filter, R.id.relative_color);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.linear_color3).getVisibility());
         tap(filter, R.id.linear_black);
@@ -126,9 +106,8 @@ public class CarFilterTest {
     @Test
     public void theCityRowOpensThePickerAndShowsTheCityItReturns() {
         SerachCarActivity filter = open();
-        tap(filter, R.id.relative_city);
-        Intent toCity = shadowOf(filter).getNextStartedActivity();
-        assertEquals(CityActivity.class.getName(), Ui.target(toCity));
+        Intent toCity = tap(filter, R.id.relative_city);
+        assertEquals(CityActivity.class.getName(), target(toCity));
         assertEquals(10002, toCity.getIntExtra("markCode", 0));
         shadowOf(filter).receiveResult(toCity, 10002, new Intent().putExtra("cityName", "南京"));
         assertEquals("南京", text(filter, R.id.text_city));
@@ -139,10 +118,12 @@ public class CarFilterTest {
     public void submitSendsThePickedSeriesAndDisplacementAndResetClearsEveryRange() {
         for (boolean reset : new boolean[] { false, true }) {
             SerachCarActivity filter = open();
-            tap(filter, R.id.relative_brands);
-            shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivity(), 10003,
+            shadowOf(filter).receiveResult(tap(filter, R.id.relative_brands), 10003,
                     new Intent().putExtra("brand", "奔驰").putExtra("series", "E级"));
-            tap(filter, R.id.relative_displacment, R.id.text_displacment_value4, R.id.relative_mail, R.id.relative_age);
+            for (int id : new int[] { R.id.relative_displacment, R.id.text_displacment_value4, R.id.relative_mail,
+                    R.id.relative_age }) {
+                tap(filter, id);
+            }
             dragToEnd(filter, R.id.seek_mail, false);
             dragToEnd(filter, R.id.seek_age, true);
             assertEquals("0.0-9.0", text(filter, R.id.text_mail));

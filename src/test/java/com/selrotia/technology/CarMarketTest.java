@@ -1,5 +1,14 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.art;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
+import static com.selrotia.technology.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,14 +30,11 @@ import com.selrotia.technology.fragment.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The car market tab: its grid of the server's cars, the sort bar, paging and its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +67,13 @@ public class CarMarketTest {
 
     /** Taps a sort label and waits for the cars it brings. */
     private void sortBy(int label) {
-        main.findViewById(label).performClick();
+        click(main, label);
         Replies.await(() -> grid.getCount() > 0);
     }
 
     private static double value(OldCar car, int column) {
         String[] values = { car.getPreSalePrice(), car.getMileage(), car.getVehicleAge() };
         return Double.parseDouble(values[column]);
-    }
-
-    private int arrow(int id) {
-        return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -86,16 +87,15 @@ public class CarMarketTest {
                 for (int i = 1; i < cars.size(); i++) {
                     assertTrue(direction * Double.compare(value(cars.get(i), column), value(cars.get(i - 1), column)) >= 0);
                 }
-                assertEquals(direction < 0 ? R.drawable.down : R.drawable.up, arrow(arrows[column]));
-                assertEquals(R.drawable.unfold, arrow(arrows[(column + 1) % 3]));
+                assertEquals(direction < 0 ? R.drawable.down : R.drawable.up, art(main.findViewById(arrows[column])));
+                assertEquals(R.drawable.unfold, art(main.findViewById(arrows[(column + 1) % 3])));
             }
         }
-        TextView firstPrice = (TextView) grid.getChildAt(0).findViewById(R.id.text_carPrice);
-        assertEquals(cars().get(0).getPreSalePrice() + "万", firstPrice.getText().toString());
+        assertEquals(cars().get(0).getPreSalePrice() + "万", text(grid.getChildAt(0), R.id.text_carPrice));
 
         sortBy(R.id.usedcar_allcar_text);
         assertEquals("1", cars().get(0).getCarId());
-        assertEquals(R.drawable.unfold, arrow(R.id.img_age));
+        assertEquals(R.drawable.unfold, art(main.findViewById(R.id.img_age)));
         assertEquals(main.getResources().getColor(R.color.commont_28a7e1),
                 ((TextView) main.findViewById(R.id.usedcar_allcar_text)).getCurrentTextColor());
     }
@@ -105,9 +105,7 @@ public class CarMarketTest {
         List<String> firstPage = ids();
         assertEquals(10, firstPage.size());
         View layout = main.findViewById(R.id.refresh_view);
-        grid.setSelection(9);
-        ShadowLooper.idleMainLooper();
-        Ui.drag(layout, layout.getHeight() - 10, -layout.getHeight() / 2);
+        pull(layout, grid, true);
         Replies.await(() -> grid.getCount() > 10);
         List<String> both = ids();
         assertEquals(firstPage, both.subList(0, 10));
@@ -115,44 +113,37 @@ public class CarMarketTest {
             assertFalse(firstPage.contains(id));
         }
 
-        // The footer shows its result for a second before the next pull.
-        grid.setSelection(0);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Ui.drag(layout, 10, layout.getHeight() / 2);
+        pull(layout, grid, false);
         Replies.await(() -> grid.getCount() == 10);
         assertEquals(firstPage, ids());
     }
 
     @Test
     public void aFilterThatMatchesNothingShowsTheNoDataImage() {
-        main.findViewById(R.id.usedcar_screening_text).performClick();
-        Intent toFilter = shadowOf(main).getNextStartedActivity();
+        Intent toFilter = tap(main, R.id.usedcar_screening_text);
         assertEquals(10001, toFilter.getIntExtra("markCode", 0));
-        SerachCarActivity filter = Robolectric.buildActivity(SerachCarActivity.class, toFilter).setup().get();
-        ((EditText) filter.findViewById(R.id.edit_price_min)).setText("1000");
-        filter.findViewById(R.id.button_submit).performClick();
+        SerachCarActivity filter = Ui.open(SerachCarActivity.class, toFilter);
+        type(filter, R.id.edit_price_min, "1000");
+        click(filter, R.id.button_submit);
         shadowOf(main).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         final View noData = main.findViewById(R.id.img_load_error);
         Replies.await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, grid.getCount());
-        assertEquals(R.drawable.nodate, shadowOf(noData.getBackground()).getCreatedFromResId());
-        assertEquals("当前没有数据", Ui.toast());
+        assertEquals(R.drawable.nodate, art(noData));
+        assertEquals("当前没有数据", toast());
     }
 
     @Test
     public void aCellOpensItsDetailAndTheTitleIconsOpenSearchAndTheUserScreens() {
         String carId = cars().get(3).getCarId();
-        Ui.tapRow(grid, 3);
+        tapRow(grid, 3);
         Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(CarDetailActivity.class.getName(), Ui.target(detail));
+        assertEquals(CarDetailActivity.class.getName(), target(detail));
         assertEquals(carId, detail.getStringExtra("carId"));
 
-        main.findViewById(R.id.img_search).performClick();
-        assertEquals(SerachByBrandActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
-        main.findViewById(R.id.img_user).performClick();
-        assertEquals(UserLoginActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
+        assertEquals(SerachByBrandActivity.class.getName(), target(tap(main, R.id.img_search)));
+        assertEquals(UserLoginActivity.class.getName(), target(tap(main, R.id.img_user)));
         LBApp.getSharedPreferences().edit().putString("USER_ID", "u3").putString("USER_NAME", "bob").commit();
-        main.findViewById(R.id.img_user).performClick();
-        assertEquals(UserCenterActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
+        assertEquals(UserCenterActivity.class.getName(), target(tap(main, R.id.img_user)));
     }
 }

@@ -1,9 +1,10 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.pull;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +41,9 @@ public class CollectionTest {
 
     @Test
     public void collectedCarsPageOnRefreshAndTheChosenOnesAreDeleted() throws Exception {
-        String userId = Accounts.loggedIn().getString("userId");
+        String userId = Replies.loggedIn().getString("userId");
         for (int car = 1; car <= 12; car++) {
-            Accounts.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
+            Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
         }
         UserCenterActivity centre = open(UserCenterActivity.class);
         click(centre, R.id.user_info_collect_layout);
@@ -56,8 +56,7 @@ public class CollectionTest {
         OldCarBean.OldCar newest = (OldCarBean.OldCar) grid.getAdapter().getItem(0);
         assertEquals("12", newest.getCarId());
         assertEquals(newest.getTitle(), ((TextView) grid.getChildAt(0).findViewById(R.id.text_carName)).getText());
-        assertEquals("$" + newest.getPreSalePrice() + "万",
-                ((TextView) grid.getChildAt(0).findViewById(R.id.text_carPrice)).getText().toString());
+        assertEquals("$" + newest.getPreSalePrice() + "万", text(grid.getChildAt(0), R.id.text_carPrice));
 
         pull(collect.findViewById(R.id.collect_refresh_view), grid, true);
         Replies.await(() -> grid.getAdapter().getCount() == 12);
@@ -80,8 +79,7 @@ public class CollectionTest {
         List<String> left = ids(grid.getAdapter());
         assertFalse(left.contains(first.get(0)) || left.contains(first.get(1)));
         assertTrue(left.contains(first.get(2)));
-        JSONArray server = new JSONObject(Accounts.get("userCar/typeList?type=2&pageSize=20&userId=" + userId))
-                .getJSONArray("data");
+        JSONArray server = Replies.get("userCar/typeList?type=2&pageSize=20&userId=" + userId).getJSONArray("data");
         assertEquals(10, server.length());
     }
 }

@@ -1,11 +1,12 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.awaitToast;
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.text;
-import static com.selrotia.technology.Accounts.type;
+import static com.selrotia.technology.Ui.awaitToast;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.popup;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,18 +109,18 @@ public class EditProfileTest {
 
     @Test
     public void fieldsEditedOnTheirScreensAreSavedToTheServerAndTheLogin() throws Exception {
-        JSONObject user = Accounts.loggedIn();
+        JSONObject user = Replies.loggedIn();
         EditActivity edit = edit();
         assertEquals(user.getString("userName"), text(edit, R.id.user_info_edit_name_content));
         assertEquals("个人", text(edit, R.id.user_info_edit_identity_content));
 
         click(edit, R.id.user_info_edit_identity_layout);
-        EditTwoActivity identity = open(EditTwoActivity.class, shadowOf(edit).getNextStartedActivity());
+        EditTwoActivity identity = follow(edit, EditTwoActivity.class);
         assertEquals(View.VISIBLE, identity.findViewById(R.id.edit_two_two_bt).getVisibility());
         assertEquals(View.GONE, identity.findViewById(R.id.edit_two_one_bt).getVisibility());
 
-        String name = "e" + Accounts.phone();
-        String tel = Accounts.phone();
+        String name = "e" + Replies.phone();
+        String tel = Replies.phone();
         change(edit, R.id.user_info_edit_name_layout, R.id.edit_two_edit, name);
         change(edit, R.id.user_info_edit_sign_layout, R.id.edit_two_three_edit, "周末自驾");
         change(edit, R.id.user_info_edit_identity_layout, R.id.edit_two_one_layout, null);
@@ -132,7 +133,7 @@ public class EditProfileTest {
         click(edit, R.id.usedcar_title_user);
         awaitToast("修改成功");
         JSONObject saved = new JSONObject(LBApp.getSharedPreferences().getString("USER_INFO", "")).getJSONObject("user");
-        JSONObject server = new JSONObject(Accounts.get("user/login?passWord=pw123&userName=" + name)).getJSONObject("user");
+        JSONObject server = Replies.get("user/login?passWord=pw123&userName=" + name).getJSONObject("user");
         for (JSONObject got : new JSONObject[] { saved, server }) {
             assertEquals(user.getString("userId"), got.getString("userId"));
             assertEquals(name, got.getString("userName"));
@@ -145,10 +146,10 @@ public class EditProfileTest {
     @Test
     public void avatarFromCameraOrGalleryIsCroppedUploadedAndSaved() throws Exception {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        JSONObject user = Accounts.loggedIn();
+        JSONObject user = Replies.loggedIn();
         EditActivity edit = edit();
         click(edit, R.id.edit_head_layout);
-        View popup = shadowOf(LBApp.getInstance()).getLatestPopupWindow().getContentView();
+        View popup = popup();
 
         popup.findViewById(R.id.Taking_pictures).performClick();
         IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -179,7 +180,7 @@ public class EditProfileTest {
         String url = new JSONObject(LBApp.getSharedPreferences().getString("USER_INFO", ""))
                 .getJSONObject("user").getString("imgUrl");
         assertTrue(url, url.contains("/upload/"));
-        assertEquals(url, new JSONObject(Accounts.get("user/login?passWord=pw123&userName=" + user.getString("userName")))
+        assertEquals(url, Replies.get("user/login?passWord=pw123&userName=" + user.getString("userName"))
                 .getJSONObject("user").getString("imgUrl"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -12,16 +11,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrotia.technology.activity.news.InfoWebActivity;
 import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.fragment.MainActivity;
 import com.selrotia.technology.widget.DetailViewPage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,9 +36,8 @@ public class InformationFragmentTest {
     }
 
     /** The server's first article, as the news list gives it. */
-    private static JsonObject firstArticle() throws Exception {
-        return JsonParser.parseString(SellCarTest.get(HOST + "birdie/publicity/findList2?pageIndex=0&pageSize=10"))
-                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    private static JSONObject firstArticle() throws Exception {
+        return Replies.get("publicity/findList2?pageIndex=0&pageSize=10").getJSONArray("data").getJSONObject(0);
     }
 
     /** Where the blue line ends up after its animation. */
@@ -77,26 +73,22 @@ public class InformationFragmentTest {
     @Test
     public void tappingAnArticleCountsItsClickAndOpensIt() throws Exception {
         MainActivity main = newsTab();
-        JsonObject article = firstArticle();
-        int clicks = article.get("clickRate").getAsInt();
-        ListView list = (ListView) main.findViewById(R.id.hangye_zixun_listview);
-        list.performItemClick(null, 0, 0);
+        JSONObject article = firstArticle();
+        int clicks = article.getInt("clickRate");
+        Ui.tapRow((ListView) main.findViewById(R.id.hangye_zixun_listview), 0);
         Replies.await(() -> {
             try {
-                return firstArticle().get("clickRate").getAsInt() == clicks + 1;
+                return firstArticle().getInt("clickRate") == clicks + 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
 
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(InfoWebActivity.class.getName(), open.getComponent().getClassName());
-        InfoWebActivity web = Robolectric.buildActivity(InfoWebActivity.class, open).setup().get();
-        assertEquals(article.get("title").getAsString(),
-                ((TextView) web.findViewById(R.id.usedcar_title_search)).getText().toString());
-        assertEquals(HOST + article.get("links").getAsString(),
+        InfoWebActivity web = Ui.follow(main, InfoWebActivity.class);
+        assertEquals(article.getString("title"), Ui.text(web, R.id.usedcar_title_search));
+        assertEquals(HOST + article.getString("links"),
                 shadowOf((WebView) web.findViewById(R.id.info_webview)).getLastLoadedUrl());
-        web.findViewById(R.id.usedcar_title_adress).performClick();
+        Ui.click(web, R.id.usedcar_title_adress);
         assertTrue(web.isFinishing());
     }
 }

@@ -1,12 +1,15 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.awaitToast;
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.text;
-import static com.selrotia.technology.Accounts.toast;
-import static com.selrotia.technology.Accounts.type;
+import static com.selrotia.technology.Ui.art;
+import static com.selrotia.technology.Ui.awaitToast;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
+import static com.selrotia.technology.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,8 +83,7 @@ public class LoginRegisterTest {
     public void dealerLoginOpensTheDealersCentreAlsoFromTheMarketIconLater() {
         UserLoginActivity login = loginFromMarket();
         click(login, R.id.person_shangjia_bt);
-        assertEquals(R.drawable.shangjia_bt,
-                shadowOf(login.findViewById(R.id.person_shangjia_bt).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shangjia_bt, art(login.findViewById(R.id.person_shangjia_bt)));
         login(login, "pudong", "shop123");
         awaitToast("登陆成功");
         assertEquals("m1", LBApp.getSharedPreferences().getString("SHANGJIA_ID", ""));
@@ -94,9 +96,7 @@ public class LoginRegisterTest {
         click(main, R.id.img_user);
         centre = follow(main, UserCenterActivity.class);
         assertEquals("服务记录", text(centre, R.id.user_info_yuyue_text));
-        click(centre, R.id.user_info_yuyue_car);
-        assertEquals(MyServiceActivity.class.getName(),
-                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyServiceActivity.class.getName(), target(tap(centre, R.id.user_info_yuyue_car)));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class LoginRegisterTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(code, R.id.usedcar_title_user);
         assertEquals("手机号不能为空", toast());
-        String phone = Accounts.phone();
+        String phone = Replies.phone();
         type(code, R.id.obtain_code_phone_content, phone);
         click(code, R.id.usedcar_title_user);
         assertEquals("请输入验证码", toast());
@@ -167,7 +167,7 @@ public class LoginRegisterTest {
 
     @Test
     public void aWrongCodeIsRefusedByTheServer() {
-        ObtainCodeActivity.userphone = Accounts.phone();
+        ObtainCodeActivity.userphone = Replies.phone();
         ObtainCodeActivity.code = "0000x";
         UserRegisterActivity register = open(UserRegisterActivity.class);
         type(register, R.id.user_register_name_content, "n" + ObtainCodeActivity.userphone);
@@ -185,7 +185,7 @@ public class LoginRegisterTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(login, R.id.shangjia_register_bt);
         ShangJiaRegisterActivity apply = follow(login, ShangJiaRegisterActivity.class);
-        String phone = Accounts.phone();
+        String phone = Replies.phone();
         type(apply, R.id.shangjia_register_name_content, "新店" + phone);
         type(apply, R.id.shangjia_register_phone_content, phone);
         click(apply, R.id.usedcar_title_user);
@@ -202,7 +202,7 @@ public class LoginRegisterTest {
 
     @Test
     public void forgottenPasswordIsResetForTheTypedPhoneThenLogsIn() throws Exception {
-        JSONObject user = Accounts.register("old123");
+        JSONObject user = Replies.newUser();
         UserLoginActivity login = open(UserLoginActivity.class);
         click(login, R.id.login_register_forget_pws);
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
@@ -224,7 +224,7 @@ public class LoginRegisterTest {
         awaitToast("修改密码成功");
         assertTrue(forget.isFinishing());
 
-        login(login, user.getString("userName"), "old123");
+        login(login, user.getString("userName"), "pw123");
         awaitToast("用户名或密码错误");
         login(login, user.getString("userName"), "new456");
         awaitToast("登陆成功");

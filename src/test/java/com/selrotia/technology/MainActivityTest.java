@@ -1,12 +1,11 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.art;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -21,15 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The five tabs of MainActivity and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
 
     private static Object tabFragment(MainActivity main, int tab) {
         main.findViewById(tab).performClick();
@@ -47,33 +41,33 @@ public class MainActivityTest {
 
         assertTrue(tabFragment(main, R.id.tab_bt_2) instanceof CarStoresFragment);
         Replies.await(() -> ((ListView) main.findViewById(R.id.listview_car_store)).getCount() > 0);
-        assertEquals(R.drawable.shop, background(main.findViewById(R.id.tab_bt_2)));
+        assertEquals(R.drawable.shop, art(main.findViewById(R.id.tab_bt_2)));
 
         assertTrue(tabFragment(main, R.id.tab_bt_3) instanceof SellCarFragment);
         Replies.await(() -> ((LinearLayout) main.findViewById(R.id.lienar_number)).getChildCount() == 5);
-        assertEquals(R.drawable.imported_car_select, background(main.findViewById(R.id.tab_bt_3)));
+        assertEquals(R.drawable.imported_car_select, art(main.findViewById(R.id.tab_bt_3)));
 
         assertTrue(tabFragment(main, R.id.tab_bt_4) instanceof InformationFragment);
         Replies.await(() -> ((ListView) main.findViewById(R.id.hangye_zixun_listview)).getCount() > 0);
-        assertEquals(R.drawable.news_select, background(main.findViewById(R.id.tab_bt_4)));
+        assertEquals(R.drawable.news_select, art(main.findViewById(R.id.tab_bt_4)));
 
         assertTrue(tabFragment(main, R.id.tab_bt_5) instanceof MoreFragment);
         assertTrue(main.findViewById(R.id.more_jiance_img).isShown());
-        assertEquals(R.drawable.more_select, background(main.findViewById(R.id.tab_bt_5)));
+        assertEquals(R.drawable.more_select, art(main.findViewById(R.id.tab_bt_5)));
         for (int i = 0; i < 4; i++) {
-            assertEquals(normal[i], background(main.findViewById(tabs[i])));
+            assertEquals(normal[i], art(main.findViewById(tabs[i])));
         }
 
         assertTrue(tabFragment(main, R.id.tab_bt_1) instanceof CarMarketFragment);
-        assertEquals(R.drawable.car_select, background(main.findViewById(R.id.tab_bt_1)));
-        assertEquals(R.drawable.more_normal, background(main.findViewById(R.id.tab_bt_5)));
+        assertEquals(R.drawable.car_select, art(main.findViewById(R.id.tab_bt_1)));
+        assertEquals(R.drawable.more_normal, art(main.findViewById(R.id.tab_bt_5)));
     }
 
     @Test
     public void firstBackPressAsksForASecond() {
         MainActivity main = StartApp.launch(false);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", Ui.toast());
         assertFalse(main.isFinishing());
     }
 }

@@ -1,5 +1,9 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,8 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PickersTest {
 
     private static <T extends Activity> T open(Class<T> type, int markCode) {
-        Replies.server();
-        return Robolectric.buildActivity(type, new Intent().putExtra("markCode", markCode)).setup().visible().get();
+        return Ui.open(type, new Intent().putExtra("markCode", markCode));
     }
 
     private static String shown(ListView list, int position, int textId) {
@@ -42,11 +44,6 @@ public class PickersTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         TextView text = (TextView) row.findViewById(textId);
         return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
-    }
-
-    private static void tap(ListView list, int position) {
-        Ui.tapRow(list, position);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
@@ -69,21 +66,21 @@ public class PickersTest {
         assertEquals("ABDF", letters);
 
         int benz = names.indexOf("奔驰") + 1;
-        tap(brands, benz);
+        tapRow(brands, benz);
         ListView series = (ListView) picker.findViewById(R.id.listview_series);
         assertEquals(View.GONE, brands.getVisibility());
         assertEquals(View.VISIBLE, series.getVisibility());
-        assertEquals("奔驰", ((TextView) picker.findViewById(R.id.list_text)).getText().toString());
+        assertEquals("奔驰", text(picker, R.id.list_text));
         assertEquals("C级", ((BrandDtoBean) series.getItemAtPosition(0)).getName());
         assertEquals("GLK级", shown(series, 2, R.id.text_series));
         assertEquals(3, series.getCount());
 
-        picker.findViewById(R.id.img_brand_del).performClick();
+        click(picker, R.id.img_brand_del);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, brands.getVisibility());
         assertEquals(View.GONE, series.getVisibility());
-        tap(brands, names.indexOf("本田") + 1);
-        tap(series, 2);
+        tapRow(brands, names.indexOf("本田") + 1);
+        tapRow(series, 2);
         assertTrue(picker.isFinishing());
         assertEquals(10003, shadowOf(picker).getResultCode());
         assertEquals("本田", shadowOf(picker).getResultIntent().getStringExtra("brand"));
@@ -95,7 +92,7 @@ public class PickersTest {
         CarBrandsActivity picker = open(CarBrandsActivity.class, 10003);
         final ListView brands = (ListView) picker.findViewById(R.id.listview_brand);
         Replies.await(() -> brands.getCount() > 1);
-        tap(brands, 0);
+        tapRow(brands, 0);
         assertTrue(picker.isFinishing());
         assertNull(shadowOf(picker).getResultIntent().getStringExtra("brand"));
     }
@@ -109,13 +106,13 @@ public class PickersTest {
         assertEquals("A", shown(cities, 1, R.id.sectionTextView));
         assertEquals("", shown(cities, 2, R.id.sectionTextView));
         String city = shown(cities, 40, R.id.cityName);
-        tap(cities, 40);
+        tapRow(cities, 40);
         assertTrue(picker.isFinishing());
         assertEquals(10002, shadowOf(picker).getResultCode());
         assertEquals(city, shadowOf(picker).getResultIntent().getStringExtra("cityName"));
 
         picker = open(CityActivity.class, 10002);
-        tap((ListView) picker.findViewById(R.id.listview), 0);
+        tapRow((ListView) picker.findViewById(R.id.listview), 0);
         assertEquals("不限", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
     }
 
@@ -123,11 +120,11 @@ public class PickersTest {
     public void withoutALocationFixTheLocatedCityRowSaysSo() {
         CityActivity picker = open(CityActivity.class, 10002);
         ShadowLooper.idleMainLooper();
-        picker.findViewById(R.id.img_gps).performClick();
-        assertEquals("暂未定位到位置", Ui.toast());
-        picker.findViewById(R.id.rlative_gps).performClick();
-        assertEquals("暂未定位到位置", Ui.toast());
-        assertEquals("定位当前城市", ((TextView) picker.findViewById(R.id.text_gps)).getText().toString());
+        click(picker, R.id.img_gps);
+        assertEquals("暂未定位到位置", toast());
+        click(picker, R.id.rlative_gps);
+        assertEquals("暂未定位到位置", toast());
+        assertEquals("定位当前城市", text(picker, R.id.text_gps));
         assertFalse(picker.isFinishing());
     }
 }

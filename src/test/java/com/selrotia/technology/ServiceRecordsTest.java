@@ -1,10 +1,10 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.pull;
-import static com.selrotia.technology.AppointmentsTest.orders;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,37 +30,38 @@ public class ServiceRecordsTest {
 
     @Test
     public void dealerCallsTheCustomerAndConfirmsAPendingOrder() throws Exception {
-        JSONObject customer = Accounts.register("pw123");
+        JSONObject customer = Replies.newUser();
         JSONObject order = null;
         for (int i = 0; i < 11; i++) {
-            order = Accounts.book(customer.getString("userId"), "1");
+            order = Replies.order(customer.getString("userId"), "1", false);
         }
         String number = "订单号: " + order.getString("orderNum");
         LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
-                .putString("SHANGJIA_INFO", Accounts.get("user/shopLogin?userName=pudong&passWord=shop123")).commit();
+                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
+                .commit();
         UserCenterActivity centre = open(UserCenterActivity.class);
         click(centre, R.id.user_info_yuyue_car);
         MyServiceActivity service = follow(centre, MyServiceActivity.class);
         final ListView pending = (ListView) service.findViewById(R.id.unfinished_listview);
         Replies.await(() -> pending.getAdapter() != null);
-        List<String> first = orders(pending, R.id.service_item_dingdan);
+        List<String> first = rows(pending, R.id.service_item_dingdan);
         assertEquals(10, first.size());
         assertEquals(number, first.get(0));
 
         pull(service.findViewById(R.id.refresh_view), pending, true);
         Replies.await(() -> pending.getAdapter().getCount() > 10);
-        assertEquals(first, orders(pending, R.id.service_item_dingdan).subList(0, 10));
+        assertEquals(first, rows(pending, R.id.service_item_dingdan).subList(0, 10));
 
         View row = pending.getAdapter().getView(0, null, pending);
         row.findViewById(R.id.in_shop_bt).performClick();
         assertEquals("tel:" + customer.getString("tel"), shadowOf(service).getNextStartedActivity().getDataString());
         row.findViewById(R.id.in_evalution_bt).performClick();
-        Replies.await(() -> pending.getAdapter().getCount() == 10 && !orders(pending, R.id.service_item_dingdan).contains(number));
+        Replies.await(() -> pending.getAdapter().getCount() == 10 && !rows(pending, R.id.service_item_dingdan).contains(number));
 
         click(service, R.id.title_bt_2);
         final ListView completed = (ListView) service.findViewById(R.id.finished_listview);
         Replies.await(() -> completed.getAdapter() != null);
-        assertTrue(orders(completed, R.id.service_item_dingdan).contains(number));
-        assertFalse(orders(completed, R.id.service_item_dingdan).contains(first.get(1)));
+        assertTrue(rows(completed, R.id.service_item_dingdan).contains(number));
+        assertFalse(rows(completed, R.id.service_item_dingdan).contains(first.get(1)));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,9 +39,8 @@ public class StartApp {
 
     /** Lets the splash pass and returns the Activity that LunchActivity starts. */
     static MainActivity launch(boolean firstRun) {
-        Replies.server();
         LBApp.getSharedPreferences().edit().putBoolean("ISFIRST", firstRun).commit();
-        LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+        LunchActivity lunch = Ui.open(LunchActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         if (firstRun) {
             assertEquals(View.VISIBLE, lunch.findViewById(R.id.viewpager).getVisibility());
@@ -53,10 +50,8 @@ public class StartApp {
             ShadowLooper.idleMainLooper();
             guide.findViewById(R.id.input_bt).performClick();
         }
-        Intent next = shadowOf(lunch).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(lunch.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        return Ui.follow(lunch, MainActivity.class);
     }
 
     /** The car market's grid once the server's cars are in it. */
@@ -82,7 +77,7 @@ public class StartApp {
     public void laterRunGoesStraightToTheMarketWithTheServersCars() {
         MainActivity main = launch(false);
         GridView grid = marketGrid(main);
-        String title = ((TextView) grid.getChildAt(0).findViewById(R.id.text_carName)).getText().toString();
+        String title = Ui.text(grid.getChildAt(0), R.id.text_carName);
         assertTrue(title, title.matches(".*\\d{4}款.*"));
     }
 

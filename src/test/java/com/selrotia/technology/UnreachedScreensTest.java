@@ -1,12 +1,18 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -25,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,21 +52,18 @@ public class UnreachedScreensTest {
         Replies.await(() -> activities.getCount() > 0);
         ViewPager banners = (ViewPager) main.findViewById(R.id.home_kv_store_img);
         assertEquals(banners.getAdapter().getCount(), ((ViewGroup) main.findViewById(R.id.home_kv_viewGroup)).getChildCount());
-        assertEquals("请求成功", Ui.toast());
+        assertEquals("请求成功", toast());
 
         HomeKvPublictyBean.DataBean item = (HomeKvPublictyBean.DataBean) activities.getItemAtPosition(0);
-        Ui.tapRow(activities, 0);
-        Intent page = shadowOf(main).getNextStartedActivity();
-        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class, page).setup().get();
+        tapRow(activities, 0);
+        ActiveActivity active = follow(main, ActiveActivity.class);
         WebView web = (WebView) active.findViewById(R.id.webView_active);
         assertEquals("http://www.app-host.example:8080/" + item.getLinks(), shadowOf(web).getLastLoadedUrl());
 
-        main.findViewById(R.id.button_buy_car).performClick();
-        assertEquals("我要买车", Ui.toast());
-        main.findViewById(R.id.button_sell_car).performClick();
-        assertEquals(SellCarsActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
-        main.findViewById(R.id.img_home_search).performClick();
-        assertEquals(SerachByBrandActivity.class.getName(), Ui.target(shadowOf(main).getNextStartedActivity()));
+        click(main, R.id.button_buy_car);
+        assertEquals("我要买车", toast());
+        assertEquals(SellCarsActivity.class.getName(), target(tap(main, R.id.button_sell_car)));
+        assertEquals(SerachByBrandActivity.class.getName(), target(tap(main, R.id.img_home_search)));
     }
 
     @Test
@@ -69,16 +71,13 @@ public class UnreachedScreensTest {
         MainActivity main = show(new ImportCarFragment());
         GridView cars = (GridView) main.findViewById(R.id.imported_cars_listview);
         assertEquals(10, cars.getCount());
-        Ui.tapRow(cars, 2);
+        tapRow(cars, 2);
         Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(CarDetailActivity.class.getName(), Ui.target(detail));
+        assertEquals(CarDetailActivity.class.getName(), target(detail));
         assertEquals("6a817ec3-4057-4bdf-b00f-574c0661393c", detail.getStringExtra("carId"));
 
-        cars.setSelection(9);
-        ShadowLooper.idleMainLooper();
-        View layout = main.findViewById(R.id.refresh_view);
-        Ui.drag(layout, layout.getHeight() - 10, -layout.getHeight() / 2);
-        assertEquals("加载", Ui.toast());
+        pull(main.findViewById(R.id.refresh_view), cars, true);
+        assertEquals("加载", toast());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(20, cars.getCount());
     }

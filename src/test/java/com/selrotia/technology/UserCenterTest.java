@@ -1,11 +1,14 @@
 package com.selrotia.technology;
 
-import static com.selrotia.technology.Accounts.awaitToast;
-import static com.selrotia.technology.Accounts.click;
-import static com.selrotia.technology.Accounts.follow;
-import static com.selrotia.technology.Accounts.open;
-import static com.selrotia.technology.Accounts.text;
-import static com.selrotia.technology.Accounts.toast;
+import static com.selrotia.technology.Ui.art;
+import static com.selrotia.technology.Ui.awaitToast;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.open;
+import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -40,37 +42,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    private static int background(Activity activity, int id) {
-        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void centreShowsTheUserWithAvatarAndOpensEachRow() throws Exception {
-        String reply = Accounts.get("user/login?userName=alice&passWord=alice123");
+        String reply = Replies.get("user/login?userName=alice&passWord=alice123").toString();
         LBApp.getSharedPreferences().edit().putString("USER_ID", "u1").putString("USER_NAME", "alice")
                 .putString("USER_INFO", reply).commit();
         MainActivity main = StartApp.launch(false);
         click(main, R.id.img_user);
         final UserCenterActivity centre = follow(main, UserCenterActivity.class);
         assertEquals("alice", text(centre, R.id.user_info_adress));
-        assertEquals(R.drawable.ge, background(centre, R.id.user_info_shang_img));
-        assertEquals(R.drawable.yuyue_img, background(centre, R.id.user_info_yuyue_img));
+        assertEquals(R.drawable.ge, art(centre.findViewById(R.id.user_info_shang_img)));
+        assertEquals(R.drawable.yuyue_img, art(centre.findViewById(R.id.user_info_yuyue_img)));
         assertEquals(LBApp.getInstance().getDisplayHightAndWightPx()[1],
                 centre.findViewById(R.id.user_info_img).getLayoutParams().width);
         Replies.await(() -> centre.findViewById(R.id.user_info_img).getBackground() instanceof BitmapDrawable);
 
-        click(centre, R.id.user_info_yuyue_car);
-        assertEquals(MyAppointmentActivity.class.getName(), started(centre));
-        click(centre, R.id.user_info_collect_layout);
-        assertEquals(CarCollectActivity.class.getName(), started(centre));
-        click(centre, R.id.user_info_set_car);
-        assertEquals(SettingActivity.class.getName(), started(centre));
-        click(centre, R.id.user_info_title_text);
-        assertEquals(EditActivity.class.getName(), started(centre));
+        assertEquals(MyAppointmentActivity.class.getName(), target(tap(centre, R.id.user_info_yuyue_car)));
+        assertEquals(CarCollectActivity.class.getName(), target(tap(centre, R.id.user_info_collect_layout)));
+        assertEquals(SettingActivity.class.getName(), target(tap(centre, R.id.user_info_set_car)));
+        assertEquals(EditActivity.class.getName(), target(tap(centre, R.id.user_info_title_text)));
         click(centre, R.id.user_info_browse_layout);
         assertEquals("coming soon", toast());
         click(centre, R.id.user_info_back);
@@ -80,7 +70,7 @@ public class UserCenterTest {
     @Test
     public void settingsShowTheVersionClearTheCacheAndLogOut() throws Exception {
         shadowOf(LBApp.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Accounts.loggedIn();
+        Replies.loggedIn();
         LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").commit();
         MainActivity main = StartApp.launch(false);
         StartApp.marketGrid(main);
@@ -93,9 +83,9 @@ public class UserCenterTest {
         assertEquals("V1.0", text(settings, R.id.user_info_set_verson_content));
         assertEquals(View.GONE, settings.findViewById(R.id.usedcar_title_user).getVisibility());
         click(settings, R.id.push_click_bt);
-        assertEquals(R.drawable.click_bt_no, background(settings, R.id.push_click_bt));
+        assertEquals(R.drawable.click_bt_no, art(settings.findViewById(R.id.push_click_bt)));
         click(settings, R.id.push_click_bt);
-        assertEquals(R.drawable.click_bt, background(settings, R.id.push_click_bt));
+        assertEquals(R.drawable.click_bt, art(settings.findViewById(R.id.push_click_bt)));
 
         click(settings, R.id.user_info_set_clean_layout);
         assertEquals("缓存清理成功", toast());
@@ -114,12 +104,10 @@ public class UserCenterTest {
 
     @Test
     public void unreachedScreensOpenWhenStartedDirectly() throws Exception {
-        Accounts.loggedIn();
+        Replies.loggedIn();
         CommerciaActivity shop = open(CommerciaActivity.class);
-        click(shop, R.id.sh_info_set_car);
-        assertEquals(SettingActivity.class.getName(), started(shop));
-        click(shop, R.id.sh_info_zixun_car);
-        assertEquals(MyYeWuActivity.class.getName(), started(shop));
+        assertEquals(SettingActivity.class.getName(), target(tap(shop, R.id.sh_info_set_car)));
+        assertEquals(MyYeWuActivity.class.getName(), target(tap(shop, R.id.sh_info_zixun_car)));
         assertFalse(open(MyYeWuActivity.class).isFinishing());
         assertFalse(open(UploadImgActivity.class).isFinishing());
         BrowseRecordActivity browse = open(BrowseRecordActivity.class);

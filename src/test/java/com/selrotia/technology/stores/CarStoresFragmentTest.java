@@ -1,38 +1,37 @@
 package com.selrotia.technology.stores;
 
+import static com.selrotia.technology.Ui.art;
+import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.popup;
+import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.rows;
+import static com.selrotia.technology.Ui.tapRow;
+import static com.selrotia.technology.Ui.target;
+import static com.selrotia.technology.Ui.text;
+import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selrotia.technology.R;
 import com.selrotia.technology.Replies;
+import com.selrotia.technology.Ui;
 import com.selrotia.technology.activity.stores.CarStoresDetailActivity;
+import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.fragment.MainActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The stores tab: its list, the region, sort and service popups, paging, and opening a store. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,8 @@ public class CarStoresFragmentTest {
 
     /** MainActivity's second tab, once its first page arrived. */
     private void openTab() {
-        Replies.server();
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.tab_bt_2).performClick();
+        main = Ui.open(MainActivity.class);
+        click(main, R.id.tab_bt_2);
         ShadowLooper.idleMainLooper();
         list = (ListView) main.findViewById(R.id.listview_car_store);
         awaitRows();
@@ -55,27 +53,10 @@ public class CarStoresFragmentTest {
         Replies.await(() -> list.getAdapter().getCount() > 0);
     }
 
-    /** The text of the view id in each row of the list. */
-    private List<String> rows(int id) {
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(text(list.getAdapter().getView(i, null, list), id));
-        }
-        return texts;
-    }
-
-    private String label(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Opens the popup of the tab and taps the rows with these texts, in its first list then its second. */
     private void choose(int tab, String... texts) {
-        main.findViewById(tab).performClick();
-        View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        click(main, tab);
+        View popup = popup();
         ListView first = (ListView) popup.findViewById(R.id.listview_parent);
         ListView[] lists = { first != null ? first : (ListView) popup.findViewById(R.id.listview_sport),
                 (ListView) popup.findViewById(R.id.listview_child) };
@@ -102,16 +83,16 @@ public class CarStoresFragmentTest {
     @Test
     public void firstPageLoadsWithoutAFixAndARowOpensTheStore() {
         openTab();
-        assertEquals("门店", label(R.id.usedcar_title_search));
+        assertEquals("门店", text(main, R.id.usedcar_title_search));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("浦东车之家", text(first, R.id.text_car_store_name));
         assertEquals("0.0km", text(first, R.id.text_distance));
         assertTrue(text(first, R.id.text_orderCount).matches("成交\\d+单"));
         assertEquals("上海市浦东新区张杨路500号", text(first, R.id.text_address));
 
-        list.performItemClick(first, 0, 0);
+        tapRow(list, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CarStoresDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CarStoresDetailActivity.class.getName(), target(next));
         assertEquals("1", next.getStringExtra("carStoreDataId"));
     }
 
@@ -120,20 +101,20 @@ public class CarStoresFragmentTest {
         openTab();
         choose(R.id.linear_price_text, "广东", "深圳");
         awaitRows();
-        assertEquals("深圳", label(R.id.text_price));
-        assertEquals(Arrays.asList("南山车管家"), rows(R.id.text_car_store_name));
+        assertEquals("深圳", text(main, R.id.text_price));
+        assertEquals(Arrays.asList("南山车管家"), rows(list, R.id.text_car_store_name));
 
         choose(R.id.linear_price_text, "广东", "全部");
         awaitRows();
-        assertEquals("广东", label(R.id.text_price));
-        assertEquals(Arrays.asList("天河汽车美容", "南山车管家"), rows(R.id.text_car_store_name));
+        assertEquals("广东", text(main, R.id.text_price));
+        assertEquals(Arrays.asList("天河汽车美容", "南山车管家"), rows(list, R.id.text_car_store_name));
 
         choose(R.id.linear_price_text, "天津", "全部");
         final View error = main.findViewById(R.id.img_error);
         Replies.await(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(R.drawable.nodate, shadowOf(error.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.nodate, art(error));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("当前没有数据", text(ShadowToast.getLatestToast().getView(), R.id.toastText));
+        assertEquals("当前没有数据", toast());
 
         choose(R.id.linear_price_text, "全国");
         awaitRows();
@@ -143,21 +124,14 @@ public class CarStoresFragmentTest {
 
     @Test
     public void distanceSortOrdersByDistanceFromTheFix() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.99);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        Ui.locate(LBApp.getInstance(), 39.99, 116.31);
         openTab();
 
         choose(R.id.linear_levle_text, "距离最近");
         awaitRows();
-        assertEquals("距离最近", label(R.id.text_levle));
-        assertEquals("朝阳汽配城", rows(R.id.text_car_store_name).get(0));
-        List<String> distances = rows(R.id.text_distance);
+        assertEquals("距离最近", text(main, R.id.text_levle));
+        assertEquals("朝阳汽配城", rows(list, R.id.text_car_store_name).get(0));
+        List<String> distances = rows(list, R.id.text_distance);
         assertTrue(distances.toString(), km(distances.get(0)) < 20);
         for (int i = 1; i < distances.size(); i++) {
             assertTrue(distances.toString(), km(distances.get(i - 1)) <= km(distances.get(i)));
@@ -169,23 +143,23 @@ public class CarStoresFragmentTest {
         openTab();
         choose(R.id.linear_age_text, "汽车快修");
         awaitRows();
-        assertEquals("汽车快修", label(R.id.text_age));
+        assertEquals("汽车快修", text(main, R.id.text_age));
         List<String> fixers = Arrays.asList("浦东车之家", "徐汇快修站", "南山车管家", "新街口汽修", "武昌汽配行");
-        assertEquals(fixers, rows(R.id.text_car_store_name));
+        assertEquals(fixers, rows(list, R.id.text_car_store_name));
 
         choose(R.id.linear_levle_text, "销量最高");
         awaitRows();
-        List<String> sold = rows(R.id.text_orderCount);
+        List<String> sold = rows(list, R.id.text_orderCount);
         for (int i = 1; i < sold.size(); i++) {
             assertTrue(sold.toString(), Integer.parseInt(sold.get(i - 1).replaceAll("\\D", ""))
                     >= Integer.parseInt(sold.get(i).replaceAll("\\D", "")));
         }
         assertEquals(fixers.size(), sold.size());
-        assertTrue(rows(R.id.text_car_store_name).containsAll(fixers));
+        assertTrue(rows(list, R.id.text_car_store_name).containsAll(fixers));
 
         choose(R.id.linear_levle_text, "默认排序");
         awaitRows();
-        assertEquals(fixers, rows(R.id.text_car_store_name));
+        assertEquals(fixers, rows(list, R.id.text_car_store_name));
     }
 
     @Test
@@ -193,27 +167,12 @@ public class CarStoresFragmentTest {
         openTab();
         assertEquals(10, list.getAdapter().getCount());
         View layout = main.findViewById(R.id.refresh_view);
-        list.setSelection(9);
-        ShadowLooper.idleMainLooper();
-        drag(layout, 400, -600);
+        pull(layout, list, true);
         Replies.await(() -> list.getAdapter().getCount() > 10);
-        assertEquals("雁塔汽车养护", rows(R.id.text_car_store_name).get(10));
+        assertEquals("雁塔汽车养护", rows(list, R.id.text_car_store_name).get(10));
 
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        list.setSelection(0);
-        ShadowLooper.idleMainLooper();
-        drag(layout, 100, 600);
+        pull(layout, list, false);
         Replies.await(() -> list.getAdapter().getCount() == 10);
-        assertEquals("浦东车之家", rows(R.id.text_car_store_name).get(0));
-    }
-
-    /** Down at y, moves in ten steps by dy, then up. */
-    private static void drag(View view, float y, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        assertEquals("浦东车之家", rows(list, R.id.text_car_store_name).get(0));
     }
 }

@@ -1,16 +1,16 @@
 package com.selrotia.technology.widget;
 
+import static com.selrotia.technology.Ui.drag;
+import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.selrotia.technology.R;
 import com.selrotia.technology.widget.pull.PullToNoRefreshLayout;
@@ -47,21 +47,6 @@ public class PullToRefreshLayoutTest {
         activity.setContentView(layout);
         ShadowLooper.idleMainLooper();
         return layout;
-    }
-
-    /** Down at y, moves in ten steps by dy, then up. */
-    private static void drag(View view, float y, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-    }
-
-    private String text(View layout, int id) {
-        return ((TextView) layout.findViewById(id)).getText().toString();
     }
 
     private PullToRefreshLayout refreshLayout() {
