@@ -1,12 +1,15 @@
 package com.selrotia.technology.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Response of car/get; the 33 string fields are stored in this order by CacheJsonDao.
  */
-public class CarDetailBean{
+public class CarDetailBean implements Serializable{
+	private static final long serialVersionUID = 1L;
+
 	private String errCode;
 	private String carId;
 	private String title;
