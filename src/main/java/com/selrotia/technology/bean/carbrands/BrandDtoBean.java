@@ -1,7 +1,7 @@
 package com.selrotia.technology.bean.carbrands;
 
 /**
- * A car series (level 3).
+ * A car series (level 3); the brand and maker levels extend it with their children.
  */
 public class BrandDtoBean{
 	private String code;

@@ -6,44 +6,8 @@ import java.util.List;
 /**
  * A brand (level 1 of json/getCarPort).
  */
-public class ListBrandDtosBean{
-	private String code;
-	private String imageUrl;
-	private String name;
-	private String type;
+public class ListBrandDtosBean extends BrandDtoBean {
 	private List<BrandDtosBean> brandDtos = new ArrayList<BrandDtosBean>();
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
 
 	public List<BrandDtosBean> getBrandDtos() {
 		return brandDtos;
