@@ -109,9 +109,16 @@ public class CarDetailTest {
     }
 
     @Test
+    public void theImagesTabIsAsTallAsItsRowsAndDividers() {
+        ListView images = (ListView) open("3").findViewById(R.id.listview_cardatil_imag);
+        int row = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[1] * 0.726);
+        assertEquals(2 * row + images.getDividerHeight(), images.getHeight());
+    }
+
+    @Test
     public void addedCarsAreComparedTwoAtATimeAndDeletedAfterConfirming() {
         CarDetailActivity detail = null;
-        for (String id : new String[] { "3", "4", "7" }) {
+        for (String id : new String[] { "3", "4", "8" }) {
             detail = open(id);
             click(detail, R.id.linear_compare);
             assertEquals(View.VISIBLE, detail.findViewById(R.id.img_car_out).getVisibility());
@@ -145,7 +152,10 @@ public class CarDetailTest {
         assertEquals(11, rows.getCount());
         assertEquals("上牌时间", text(rows.getChildAt(0), R.id.car_detail_name));
         assertEquals("2013-08", text(rows.getChildAt(0), R.id.car_detail_content));
-        assertEquals("2012-07", text(rows.getChildAt(0), R.id.car_detail_content1));
+        assertEquals("2013-04", text(rows.getChildAt(0), R.id.car_detail_content1));
+        View maintain = rows.getAdapter().getView(8, null, rows);
+        assertEquals("定期4s保养", text(maintain, R.id.car_detail_content));
+        assertEquals("非4s保养", text(maintain, R.id.car_detail_content1));
 
         tap(list, R.id.contrast_delete_bt);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -26,6 +26,7 @@ import com.selrotia.technology.activity.user.EditTwoActivity;
 import com.selrotia.technology.activity.user.UserCenterActivity;
 import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.application.LBDataManage;
+import com.selrotia.technology.fragment.MainActivity;
 import com.selrotia.technology.widget.ImageUtils;
 
 import java.io.File;
@@ -141,6 +142,19 @@ public class EditProfileTest {
             assertEquals("商家", got.getString("userType"));
             assertEquals(tel, got.getString("tel"));
         }
+    }
+
+    @Test
+    public void aSavedNameShowsInTheCentreOpenedFromTheMarket() throws Exception {
+        Replies.loggedIn();
+        EditActivity edit = edit();
+        String name = "n" + Replies.phone();
+        change(edit, R.id.user_info_edit_name_layout, R.id.edit_two_edit, name);
+        click(edit, R.id.usedcar_title_user);
+        awaitToast("修改成功");
+        MainActivity main = StartApp.launch(false);
+        click(main, R.id.img_user);
+        assertEquals(name, text(follow(main, UserCenterActivity.class), R.id.user_info_adress));
     }
 
     @Test

@@ -104,13 +104,13 @@ public class CarContrastGridViewAdapter extends BaseAdapter{
 			holder.car_detail_content.setText(contrastlist.get(0).getEmissionStandard());
 			holder.car_detail_content1.setText(contrastlist.get(1).getEmissionStandard());
 		}else if(position==8){
-			// A maintenance value of "0" shows as regular 4S servicing and any other value as not
+			// A maintenance value of "1" shows as regular 4S servicing and any other value as not
 			// 4S.
-			if (contrastlist.get(0).getMaintain().toString().equals("0"))
+			if (contrastlist.get(0).getMaintain().toString().equals("1"))
 				holder.car_detail_content.setText("定期4s保养");
 			else
 				holder.car_detail_content.setText("非4s保养");
-			if (contrastlist.get(1).getMaintain().toString().equals("0"))
+			if (contrastlist.get(1).getMaintain().toString().equals("1"))
 				holder.car_detail_content1.setText("定期4s保养");
 			else
 				holder.car_detail_content1.setText("非4s保养");

@@ -39,7 +39,10 @@ public class AndroidUtil {
 		int height = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, listView);
-			row.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			ViewGroup.LayoutParams rowParams = row.getLayoutParams();
+			row.measure(width, rowParams != null && rowParams.height >= 0
+					? View.MeasureSpec.makeMeasureSpec(rowParams.height, View.MeasureSpec.EXACTLY)
+					: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			height += row.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();

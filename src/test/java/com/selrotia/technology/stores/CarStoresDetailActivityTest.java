@@ -2,6 +2,7 @@ package com.selrotia.technology.stores;
 
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.popup;
+import static com.selrotia.technology.Ui.rows;
 import static com.selrotia.technology.Ui.tap;
 import static com.selrotia.technology.Ui.target;
 import static com.selrotia.technology.Ui.text;
@@ -25,6 +26,8 @@ import com.selrotia.technology.activity.stores.CarStoresDetailActivity;
 import com.selrotia.technology.activity.stores.ServiceReservationActivity;
 import com.selrotia.technology.activity.user.UserLoginActivity;
 import com.selrotia.technology.application.LBApp;
+
+import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,6 +83,24 @@ public class CarStoresDetailActivityTest {
         assertEquals(Math.min(count, 10), reviews.getAdapter().getCount());
         assertEquals("没有更多评价", text(detail, R.id.text_appraisal_more));
         assertFalse(detail.findViewById(R.id.text_appraisal_more).isEnabled());
+    }
+
+    @Test
+    public void twoTapsOnMoreListAllTwelveReviewsOnce() throws Exception {
+        String userId = Replies.newUser().getString("userId");
+        for (int i = 0; i < 12; i++) {
+            String orderId = Replies.order(userId, "11", true).getString("shopOrderId");
+            Replies.get("userShop/comment?startLevel=4&comment=r" + i + "&userId=" + userId + "&shopOrderId=" + orderId);
+        }
+        LBApp.getSharedPreferences().edit().putString("USER_ID", userId).commit();
+        CarStoresDetailActivity detail = open("11");
+        ListView reviews = (ListView) detail.findViewById(R.id.list_stores_appraisal);
+        click(detail, R.id.text_appraisal_more);
+        Replies.await(() -> reviews.getAdapter().getCount() == 10);
+        click(detail, R.id.text_appraisal_more);
+        Replies.await(() -> reviews.getAdapter().getCount() > 10);
+        assertEquals(12, new HashSet<String>(rows(reviews, R.id.text_content)).size());
+        assertEquals(12, reviews.getAdapter().getCount());
     }
 
     @Test

@@ -347,9 +347,9 @@ public class CarStoresDetailActivity extends BaseActivity implements View.OnClic
 							text_appraisal_more.setText("没有更多评价");// 更多
 							text_appraisal_more.setEnabled(false);
 						}
-						// Copying starts at index 1, so the first entry of each returned page is
-						// not added to the list.
-						for (int i=1;i<LBDataManage.getInstance().getCommentListBean().getData().size();i++) {
+						// On the first page, copying starts at index 1, since its first entry is
+						// the last comment already shown.
+						for (int i=pageIndex==pageSize?1:0;i<LBDataManage.getInstance().getCommentListBean().getData().size();i++) {
 							commentBeanList.add(LBDataManage.getInstance().getCommentListBean().getData().get(i));
 						}
 						listStoresAppraisalAdapter.changeDataList(commentBeanList);

@@ -198,8 +198,6 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 					RequestParams params = new RequestParams();
 					params.put("userId", LBApp.getInstance().getUserId_2());
 					params.put("type", "2");
-					// Unlike the first-page request, these values go in as ints rather than
-					// strings.
 					params.put("pageIndex", String.valueOf(pageIndex));
 					params.put("pageSize", String.valueOf(pageSize));
 					lbhttp.requestCollectListHandler(

@@ -246,6 +246,7 @@ public class EditActivity extends BaseActivity implements OnClickListener {
 				MyToast.Toast(EditActivity.this, "修改成功");
 				   
 				LBApp.getSharedPreferences().edit().putString("USER_INFO", jts.jToS(LBDataManage.getInstance().getUserinforbean())).commit();
+				LBApp.getSharedPreferences().edit().putString("USER_NAME", LBDataManage.getInstance().getUserinforbean().getUser().getUserName()).commit();
 			}
 		});
 	}
