@@ -8,12 +8,14 @@ import static com.selrotia.technology.Ui.target;
 import static com.selrotia.technology.Ui.text;
 import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,7 +35,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,6 +110,19 @@ public class CarDetailTest {
         assertEquals(other.getTitle(), text(next, R.id.text_carName));
         tap(detail, R.id.relative1);
         assertEquals(2, ((ListView) detail.findViewById(R.id.listview_cardatil_imag)).getCount());
+    }
+
+    @Test
+    public void aDetailArrivingWhileTheScreenIsStoppedStillBringsItsImagesTab() {
+        Intent intent = new Intent(main, CarDetailActivity.class).putExtra("carId", "3");
+        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class, intent)
+                .create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        final TextView name = (TextView) screen.get().findViewById(R.id.text_carName);
+        Replies.await(() -> name.length() > 0);
+        screen.restart().resume().visible();
+        ListView images = (ListView) screen.get().findViewById(R.id.listview_cardatil_imag);
+        assertNotNull(images);
+        assertEquals(2, images.getCount());
     }
 
     @Test

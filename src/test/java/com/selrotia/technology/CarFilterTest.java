@@ -1,5 +1,6 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.art;
 import static com.selrotia.technology.Ui.tap;
 import static com.selrotia.technology.Ui.tapRow;
 import static com.selrotia.technology.Ui.target;
@@ -130,7 +131,7 @@ public class CarFilterTest {
             assertEquals("4.0 - 不限", text(filter, R.id.text_age));
             if (!reset) {
                 CarPropertBean bean = submit(filter);
-                assertEquals("奔驰.E级", bean.getBrand());
+                assertEquals("奔驰", bean.getBrand());
                 assertEquals("E级", bean.getSeries());
                 assertEquals("1.7", bean.getStartDisplacement());
                 assertEquals("2.0", bean.getEndDisplacement());
@@ -144,11 +145,14 @@ public class CarFilterTest {
             for (int label : new int[] { R.id.text_brand_vaule, R.id.text_mail, R.id.text_age, R.id.text_displacment }) {
                 assertEquals("不限", text(filter, label));
             }
+            assertEquals(R.drawable.lan2, art(filter.findViewById(R.id.text_displacment_value1)));
+            assertEquals(R.drawable.hui2, art(filter.findViewById(R.id.text_displacment_value4)));
             // The mileage bar is back at 4-9: its high thumb taken to the end leaves the low one at 4.
             tap(filter, R.id.relative_mail);
             dragToEnd(filter, R.id.seek_mail, true);
             assertEquals("4.0 - 不限", text(filter, R.id.text_mail));
             CarPropertBean bean = submit(filter);
+            assertEquals("", bean.getBrand());
             assertEquals("", bean.getSeries());
             assertNull(bean.getStartDisplacement());
             assertNull(bean.getEndDisplacement());

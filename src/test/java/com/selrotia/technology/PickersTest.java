@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selrotia.technology.activity.carbrands.BrandItem;
 import com.selrotia.technology.activity.carbrands.CarBrandsActivity;
 import com.selrotia.technology.activity.carmarket.CityActivity;
+import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.bean.carbrands.BrandDtoBean;
 
 import java.util.ArrayList;
@@ -117,14 +118,20 @@ public class PickersTest {
     }
 
     @Test
-    public void withoutALocationFixTheLocatedCityRowSaysSo() {
-        CityActivity picker = open(CityActivity.class, 10002);
-        ShadowLooper.idleMainLooper();
-        click(picker, R.id.img_gps);
-        assertEquals("暂未定位到位置", toast());
-        click(picker, R.id.rlative_gps);
-        assertEquals("暂未定位到位置", toast());
-        assertEquals("定位当前城市", text(picker, R.id.text_gps));
-        assertFalse(picker.isFinishing());
+    public void withoutALocationFixOrItsCityTheLocatedCityRowSaysSo() {
+        for (boolean fix : new boolean[] { false, true }) {
+            if (fix) {
+                // A fix that the geocoder can't name a city for.
+                Ui.locate(LBApp.getInstance(), 31.23, 121.47);
+            }
+            CityActivity picker = open(CityActivity.class, 10002);
+            ShadowLooper.idleMainLooper();
+            click(picker, R.id.img_gps);
+            assertEquals("暂未定位到位置", toast());
+            click(picker, R.id.rlative_gps);
+            assertEquals("暂未定位到位置", toast());
+            assertEquals("定位当前城市", text(picker, R.id.text_gps));
+            assertFalse(picker.isFinishing());
+        }
     }
 }

@@ -3,19 +3,26 @@ package com.selrotia.technology;
 import static com.selrotia.technology.Ui.art;
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.tap;
+import static com.selrotia.technology.Ui.tapRow;
 import static com.selrotia.technology.Ui.target;
 import static com.selrotia.technology.Ui.toast;
 import static com.selrotia.technology.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import com.selrotia.technology.activity.carbrands.BrandItem;
+import com.selrotia.technology.activity.carbrands.CarBrandsActivity;
+import com.selrotia.technology.activity.home.SellCarActivity;
 import com.selrotia.technology.activity.home.SellCarsActivity;
 import com.selrotia.technology.activity.user.UserLoginActivity;
 import com.selrotia.technology.application.LBApp;
+import com.selrotia.technology.bean.carbrands.BrandDtoBean;
 import com.selrotia.technology.fragment.MainActivity;
 
 import java.util.Arrays;
@@ -25,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Booking a car sale: the sell tab (counter, booking, hotline) and the quick sell screen. */
+/** Booking a car sale: the sell tab (counter, booking, hotline), the full form and the quick sell screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCarTest {
 
@@ -82,6 +89,32 @@ public class SellCarTest {
         Intent login = tap(main, R.id.img_submit);
         assertEquals(UserLoginActivity.class.getName(), target(login));
         assertTrue(login.getBooleanExtra("ISFINISH", false));
+    }
+
+    @Test
+    public void theFullFormShowsTheBrandPickedAndBooks() throws Exception {
+        Replies.loggedIn();
+        SellCarActivity sell = Ui.open(SellCarActivity.class);
+        Intent toBrands = tap(sell, R.id.linear_brand);
+        CarBrandsActivity brands = Ui.open(CarBrandsActivity.class, toBrands);
+        ListView list = (ListView) brands.findViewById(R.id.listview_brand);
+        Replies.await(() -> list.getCount() > 1);
+        int i = 1;
+        while (!((BrandItem) list.getItemAtPosition(i)).brands().getName().equals("宝马")) {
+            i++;
+        }
+        tapRow(list, i);
+        ListView series = (ListView) brands.findViewById(R.id.listview_series);
+        String first = ((BrandDtoBean) series.getItemAtPosition(0)).getName();
+        tapRow(series, 0);
+        shadowOf(sell).receiveResult(toBrands, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("宝马." + first, Ui.text(sell, R.id.text_car_brand));
+
+        type(sell, R.id.edit_userName, "王五");
+        type(sell, R.id.edit_userPhone, "13955556666");
+        click(sell, R.id.button_submit);
+        Replies.await(() -> sell.isFinishing());
+        assertEquals("预约成功", toast());
     }
 
     @Test

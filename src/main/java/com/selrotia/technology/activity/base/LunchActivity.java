@@ -32,6 +32,7 @@ public class LunchActivity extends BaseActivity {
     private ViewPager viewpager;
     @ViewInject(R.id.lunch_img)
     private ImageView lunch_img;
+    private Handler handler;
     @Override
     public int getLayoutId() {
         return R.layout.activity_lunch;
@@ -58,9 +59,9 @@ public class LunchActivity extends BaseActivity {
         mViews.add(iv2);
         mViews.add(iv3);
         viewpager.setAdapter(new MyAdapter(mViews, this));
-        Handler handler = new Handler();
+        handler = new Handler();
         // After 3000 ms the app either shows the guide pages once or goes straight to
-        // MainActivity.
+        // MainActivity, unless this screen is destroyed first (onDestroy removes the task).
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -97,6 +98,12 @@ public class LunchActivity extends BaseActivity {
         }, 3000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

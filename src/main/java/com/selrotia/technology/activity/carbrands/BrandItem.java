@@ -16,7 +16,7 @@ public class BrandItem implements ContactItemBrandInterface {
     }
 	@Override
 	public String getItemForIndex() {
-		// Returned to the comparator and section indexer; a null here sorts unpredictably.
+		// Returned to the comparator and section indexer; a null here sorts first.
 		return indexName;
 	}
 	@Override

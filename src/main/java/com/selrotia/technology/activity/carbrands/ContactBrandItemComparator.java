@@ -6,10 +6,9 @@ public class ContactBrandItemComparator implements Comparator<ContactItemBrandIn
 
 	@Override
 	public int compare(ContactItemBrandInterface lhs, ContactItemBrandInterface rhs) {
-		// Puts any item with a null index first, but this breaks the Comparator contract when both
-		// are null.
+		// Puts any item with a null index first; two null indexes are equal.
 		if (lhs.getItemForIndex() == null || rhs.getItemForIndex() == null)
-            return -1;
+            return lhs.getItemForIndex() == rhs.getItemForIndex() ? 0 : lhs.getItemForIndex() == null ? -1 : 1;
 
         return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 	}

@@ -350,11 +350,10 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 						text_car_adrr.setText(LBDataManage.getInstance()
 								.getCarDetailBean().getCity());
 						
-						// Integer.valueOf throws NumberFormatException when the colour field is
-						// empty or not a number, and that aborts the rest of this handler. Codes
-						// outside 1 to 11 leave car_color unchanged.
-						switch (Integer.valueOf(LBDataManage.getInstance()
-								.getCarDetailBean().getColor())) {
+						// An empty or non-numeric colour field counts as no code. Codes outside 1
+						// to 11 leave car_color unchanged.
+						String color = LBDataManage.getInstance().getCarDetailBean().getColor();
+						switch (color != null && color.matches("\\d{1,9}") ? Integer.valueOf(color) : 0) {
 
 						case 1:
 							car_color.setText("黑色");
@@ -497,10 +496,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 		ft.replace(R.id.fragment1, targetFragment, targetFragment.getClass()
 				.getSimpleName());
 
-		// commit() runs asynchronously. It can throw IllegalStateException if it is called after
-		// the activity state has been saved, for example when the network reply arrives in the
-		// background.
-		ft.commit();
+		// The commit runs asynchronously, and is allowed after the activity state has been saved,
+		// for example when the network reply arrives in the background.
+		ft.commitAllowingStateLoss();
 	}
 
 	// 滑动监听
@@ -650,13 +648,13 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 			// A WeChat share only happens after the detail image has loaded, because carBitmap is
 			// set only in onLoadingComplete. A tap before that does nothing and shows no message.
 			if (this.carBitmap != null) {
-				// Crops a centred square whose side is the bitmap height. For example, 800x600
-				// gives x = (800 - 600) / 2 = 100 and a 600x600 square. This only fits inside the
-				// bitmap when it is at least as wide as it is tall; a portrait bitmap makes x
-				// negative.
+				// Crops a centred square whose side is the bitmap's shorter side. For example,
+				// 800x600 gives x = (800 - 600) / 2 = 100, y = 0 and a 600x600 square; 600x800
+				// gives x = 0, y = 100.
+				int side = Math.min(carBitmap.getWidth(), carBitmap.getHeight());
 				Bitmap bitamp = Bitmap.createBitmap(carBitmap,
-						(carBitmap.getWidth() - carBitmap.getHeight()) / 2, 0,
-						carBitmap.getHeight(), carBitmap.getHeight());
+						(carBitmap.getWidth() - side) / 2, (carBitmap.getHeight() - side) / 2,
+						side, side);
 
 				// The cropped square is scaled to 140x140 before it is handed to
 				// ShareUtil.shareWebPage as the share image.
@@ -680,9 +678,10 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.img_friend:// 分享到朋友圈
 			if (this.carBitmap != null) {
+				int side = Math.min(carBitmap.getWidth(), carBitmap.getHeight());
 				Bitmap bitamp = Bitmap.createBitmap(carBitmap,
-						(carBitmap.getWidth() - carBitmap.getHeight()) / 2, 0,
-						carBitmap.getHeight(), carBitmap.getHeight());
+						(carBitmap.getWidth() - side) / 2, (carBitmap.getHeight() - side) / 2,
+						side, side);
 
 				double intW1 = 140;
 				double intH1 = 140;
@@ -794,8 +793,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 								JSONObject jsonobject = new JSONObject(content);
 								// A reply counts as success only when errCode is the string "0".
 								// Any other code shows the server's errMsg. A reply that is not
-								// valid JSON, or that lacks either key, is only printed to the log
-								// and the user sees nothing.
+								// valid JSON, or that lacks either key, shows 收藏失败.
 								if(jsonobject.getString("errCode").equals("0")){
 									MyToast.Toast(CarDetailActivity.this, "收藏成功");
 								}else{
@@ -803,6 +801,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								MyToast.Toast(CarDetailActivity.this, "收藏失败");
 							}
 						}
 					});

@@ -163,7 +163,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.img_gps:
-			if (mLocation != null) {
+			// A fix without a city counts as no fix.
+			if (mLocation != null && mLocation.getCity() != null) {
 				String name = mLocation.getCity();
 				text_gps.setText(getCity(name));
 			} else {
@@ -175,7 +176,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 			// Only the placeholder text triggers a location lookup; any other text is treated as
 			// an already resolved city and returned to the caller.
 			if (text_gps.getText().equals("定位当前城市")) {
-				if (mLocation != null) {
+				if (mLocation != null && mLocation.getCity() != null) {
 					String name = mLocation.getCity();
 					text_gps.setText(getCity(name));
 				} else {

@@ -103,10 +103,12 @@ public class SerachByBrandActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Fires a request on every keystroke; replies may arrive out of order, and
-				// whichever finishes last sets the list. A new text starts paging again.
+				// Fires a request on every keystroke; a reply for a text that is no longer the
+				// one typed is dropped, whatever order the replies arrive in. A new text starts
+				// paging again.
 				pageIndex = 0;
-				params.put("title", text_pingpai.getText().toString());
+				final String title = text_pingpai.getText().toString();
+				params.put("title", title);
 
 				lbhttp.requestQueryLikeHandler("http://www.usedcar-market.example:8080/birdie/car/queryLike", params,
 
@@ -114,11 +116,17 @@ public class SerachByBrandActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (!title.equals(text_pingpai.getText().toString())) {
+							return;
+						}
 						// The response is read from the LBDataManage singleton rather than from
 						// content, so it relies on the request handler having stored the parsed
-						// bean first.
+						// bean first. No data counts as an empty list.
 						oldCarList = LBDataManage.getInstance().getOldCarBean()
 								.getData();
+						if (oldCarList == null) {
+							oldCarList = new ArrayList<OldCarBean.OldCar>();
+						}
 						adapter.changeDataList(oldCarList);
 					}
 				});
@@ -216,6 +224,9 @@ public class SerachByBrandActivity extends BaseActivity implements
 							super.onSuccess(content);
 							oldCarList = LBDataManage.getInstance()
 									.getOldCarBean().getData();
+							if (oldCarList == null) {
+								oldCarList = new ArrayList<OldCarBean.OldCar>();
+							}
 							adapter.changeDataList(oldCarList);
 							// 千万别忘了告诉控件刷新完毕了哦！
 							pullToRefreshLayout.refreshFinish(0);
@@ -299,6 +310,9 @@ public class SerachByBrandActivity extends BaseActivity implements
 				super.onSuccess(content);
 				oldCarList = LBDataManage
 						.getInstance().getOldCarBean().getData();
+				if (oldCarList == null) {
+					oldCarList = new ArrayList<OldCarBean.OldCar>();
+				}
 				adapter.changeDataList(oldCarList);
 			}
 		});

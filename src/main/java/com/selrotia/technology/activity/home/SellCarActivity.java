@@ -21,6 +21,8 @@ import com.selrotia.technology.widget.MyToast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.json.JSONObject;
+
 /**
  * Booking form for selling a car; the submit button only sends a request once the user is logged
  * in and both name and phone are filled.
@@ -77,7 +79,8 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.linear_brand:
 			Intent intent = new Intent(context, CarBrandsActivity.class);
-			startActivity(intent);
+			intent.putExtra("markCode", 10003);
+			startActivityForResult(intent, 10003);
 			break;
 		case R.id.button_submit:
 			// Login is checked before any field, so a logged-out user is sent to login without the
@@ -100,15 +103,15 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
 						.toString())) {
 					MyToast.Toast(context, "请填写手机号");
 				} else {
-					// The payload is built by plain string concatenation. Both title and brand
-					// take the brand TextView's text, and every value is sent as a quoted string.
-					data = "{\"title\":\"" + text_car_brand.getText()
-							+ "\",\"name\":\"" + edit_userName.getText()
-							+ "\",\"tel\":\"" + edit_userPhone.getText()
-							+ "\",\"brand\":\"" + text_car_brand.getText()
-							+ "\",\"vehicleAge\":\"" + edit_car_age.getText()
-							+ "\",\"mileage\":\"" + edit_car_mile.getText()
-							+ "\"}";
+					// Both title and brand take the brand TextView's text, and every value is sent
+					// as a JSON string, quoted and escaped.
+					data = "{\"title\":" + JSONObject.quote(text_car_brand.getText().toString())
+							+ ",\"name\":" + JSONObject.quote(edit_userName.getText().toString())
+							+ ",\"tel\":" + JSONObject.quote(edit_userPhone.getText().toString())
+							+ ",\"brand\":" + JSONObject.quote(text_car_brand.getText().toString())
+							+ ",\"vehicleAge\":" + JSONObject.quote(edit_car_age.getText().toString())
+							+ ",\"mileage\":" + JSONObject.quote(edit_car_mile.getText().toString())
+							+ "}";
 					RequestParams params = new RequestParams();
 					params.put("userId", LBApp.getInstance().getUserId_2());
 					params.put("data", data);
@@ -137,6 +140,20 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The brand picker returns its markCode as the result code; a cancelled pick changes
+		// nothing, and the label shows brand.series once both are picked.
+		if (requestCode == 10003 && resultCode != RESULT_CANCELED) {
+			String brand = data.getExtras().getString("brand");
+			String series = data.getExtras().getString("series");
+			if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(series)) {
+				text_car_brand.setText(brand + "." + series);
+			}
 		}
 	}
 }

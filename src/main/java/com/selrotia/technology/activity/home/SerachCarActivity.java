@@ -832,10 +832,11 @@ public class SerachCarActivity extends BaseActivity implements
 			text_warranty.setText(textViewWarranty[2].getText().toString());
 			break;
 
-		// Every field is read from the displayed labels at submit time, so a label's text is the
-		// value sent. After a reset, that text is the literal 不限.
+		// Every field but brand is read from the displayed labels at submit time, so a label's
+		// text is the value sent. After a reset, that text is the literal 不限. Brand is the
+		// picked brand itself, not its brand.series label.
 		case R.id.button_submit:
-			carPropertBean.setBrand(text_brand_vaule.getText().toString());
+			carPropertBean.setBrand(brand);
 			carPropertBean.setCity(text_city.getText().toString());
 			carPropertBean.setStartPreSalePrice(edit_price_min.getText()
 					.toString());
@@ -870,8 +871,8 @@ public class SerachCarActivity extends BaseActivity implements
 		case R.id.usedcar_title_adress:
 			finish();
 			break;
-		// The reset collapses every panel and resets the labels, the range values and both bars;
-		// the row highlights are left as they were.
+		// The reset collapses every panel and resets the labels, the range values, both bars and
+		// the row highlights, which go back to 不限 as at start-up.
 		case R.id.usedcar_title_user:// 重置
 			seek_mail.setVisibility(View.GONE);
 			seek_age.setVisibility(View.GONE);
@@ -909,6 +910,12 @@ public class SerachCarActivity extends BaseActivity implements
 			seek_mail.setProgressHighInt(9);
 			seek_age.setProgressLowInt(4);
 			seek_age.setProgressHighInt(9);
+			setTextViewLevleVaule(textViewLevle, 0, false);
+			setTextViewLevleVaule(textViewTransmission, 0, false);
+			setTextViewLevleVaule(textViewDisplacment, 0, false);
+			setTextViewLevleVaule(textViewPropert, 0, true);
+			setTextViewLevleVaule(textViewSource, 0, true);
+			setTextViewLevleVaule(textViewWarranty, 0, true);
 			break;
 		}
 
