@@ -6,6 +6,7 @@
 //
 // Alone:      java -cp <test classes>:<gson jar> stubserver.StubServer   (blocks until killed)
 // From tests: StubServer.startIfNeeded()   (starts it in this JVM unless something listens on 8080)
+// While the system property stubserver.down is "true", every request gets 503: the backend unreachable.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ public final class StubServer implements HttpHandler {
 
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 8080;
+    public static final String DOWN = "stubserver.down";
 
     private static HttpServer running;
 
@@ -147,6 +149,10 @@ public final class StubServer implements HttpHandler {
 
     public void handle(HttpExchange ex) throws IOException {
         try {
+            if (Boolean.getBoolean(DOWN)) {
+                send(ex, 503, "text/plain; charset=utf-8", "down".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             byte[] body = readAll(ex.getRequestBody());
             String path = ex.getRequestURI().getPath();
             int slash = path.indexOf('/', 1);

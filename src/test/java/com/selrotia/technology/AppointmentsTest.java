@@ -1,5 +1,6 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.awaitToast;
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.open;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A user's appointments: pending and completed tabs, their pages, the store and the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
+
+    @After
+    public void up() {
+        Replies.down(false);
+    }
 
     @Test
     public void pendingAndCompletedOrdersPageAndOpenTheStoreAndTheRating() throws Exception {
@@ -77,5 +84,36 @@ public class AppointmentsTest {
         Intent rate = shadowOf(appointments).getNextStartedActivity();
         assertEquals(StoresAppraisalActivity.class.getName(), target(rate));
         assertEquals(done.getString("shopOrderId"), rate.getStringExtra("SHOP_ORDER_ID"));
+    }
+
+    @Test
+    public void aCompletedTabThatFailedToLoadIsFilledByARefreshAndFailedPullsEnd() throws Exception {
+        String userId = Replies.loggedIn().getString("userId");
+        List<String> done = new ArrayList<String>();
+        for (int i = 0; i < 11; i++) {
+            done.add(0, "订单号: " + Replies.order(userId, "1", true).getString("orderNum"));
+        }
+        MyAppointmentActivity appointments = open(MyAppointmentActivity.class);
+        final ListView pending = (ListView) appointments.findViewById(R.id.unfinished_listview);
+        Replies.await(() -> pending.getAdapter() != null);
+        Replies.down(true);
+        click(appointments, R.id.title_bt_2);
+        awaitToast("无法读取到相关数据，请检查网络后重试");
+        Replies.down(false);
+        final View pages = appointments.findViewById(R.id.refresh_view1);
+        final ListView completed = (ListView) appointments.findViewById(R.id.finished_listview);
+        pull(pages, completed, false);
+        Replies.await(() -> completed.getAdapter() != null);
+        assertEquals(done.subList(0, 10), rows(completed, R.id.appointment_item_dingdan));
+
+        Replies.down(true);
+        pull(pages, completed, true);
+        Replies.await(() -> text(pages, R.id.loadstate_tv).equals("加载失败"));
+        pull(pages, completed, false);
+        Replies.await(() -> text(pages, R.id.state_tv).equals("刷新失败"));
+        Replies.down(false);
+        pull(pages, completed, true);
+        Replies.await(() -> completed.getAdapter().getCount() == 11);
+        assertEquals(done, rows(completed, R.id.appointment_item_dingdan));
     }
 }

@@ -1,5 +1,6 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.awaitToast;
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.open;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,11 @@ public class CollectionTest {
             ids.add(((OldCarBean.OldCar) adapter.getItem(i)).getCarId());
         }
         return ids;
+    }
+
+    @After
+    public void up() {
+        Replies.down(false);
     }
 
     @Test
@@ -81,5 +89,39 @@ public class CollectionTest {
         assertTrue(left.contains(first.get(2)));
         JSONArray server = Replies.get("userCar/typeList?type=2&pageSize=20&userId=" + userId).getJSONArray("data");
         assertEquals(10, server.length());
+    }
+
+    @Test
+    public void failedLoadsEndTheirPullAndTheNextPullsCarryOn() throws Exception {
+        String userId = Replies.loggedIn().getString("userId");
+        for (int car = 1; car <= 12; car++) {
+            Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
+        }
+        Replies.down(true);
+        CarCollectActivity collect = open(CarCollectActivity.class);
+        awaitToast("无法读取到相关数据，请检查网络后重试");
+        click(collect, R.id.collect_delete_bt);
+        final View pages = collect.findViewById(R.id.collect_refresh_view);
+        final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
+        pull(pages, grid, false);
+        Replies.await(() -> text(pages, R.id.state_tv).equals("刷新失败"));
+
+        Replies.down(false);
+        pull(pages, grid, false);
+        Replies.await(() -> grid.getAdapter() != null);
+        List<String> first = ids(grid.getAdapter());
+        pull(pages, grid, true);
+        Replies.await(() -> grid.getAdapter().getCount() == 12);
+        pull(pages, grid, false);
+        Replies.await(() -> grid.getAdapter().getCount() == 10);
+
+        Replies.down(true);
+        pull(pages, grid, true);
+        Replies.await(() -> text(pages, R.id.loadstate_tv).equals("加载失败"));
+        Replies.down(false);
+        pull(pages, grid, true);
+        Replies.await(() -> grid.getAdapter().getCount() == 12);
+        assertEquals(first, ids(grid.getAdapter()).subList(0, 10));
+        assertEquals(Arrays.asList("2", "1"), ids(grid.getAdapter()).subList(10, 12));
     }
 }

@@ -144,6 +144,10 @@ public class LoginRegisterTest {
 
         type(code, R.id.user_register_code_content, LBDataManage.getInstance().getCode());
         click(code, R.id.usedcar_title_user);
+        assertEquals("请阅读并同意《用户协议》", toast());
+        assertNull(shadowOf(code).getNextStartedActivity());
+        click(code, R.id.obtain_code_agreement_select);
+        click(code, R.id.usedcar_title_user);
         UserRegisterActivity register = follow(code, UserRegisterActivity.class);
         click(register, R.id.usedcar_title_user);
         assertEquals("用户名不能为空", toast());

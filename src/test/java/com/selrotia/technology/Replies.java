@@ -28,6 +28,16 @@ public final class Replies {
         StubServer.startIfNeeded();
     }
 
+    /** Takes the replacement server down (each request fails, as with no network) or brings it back. */
+    public static void down(boolean down) {
+        server();
+        if (down) {
+            System.setProperty(StubServer.DOWN, "true");
+        } else {
+            System.clearProperty(StubServer.DOWN);
+        }
+    }
+
     /**
      * Lets the main looper run, its clock moving as fast as real time, until the condition holds;
      * 15 s at most.

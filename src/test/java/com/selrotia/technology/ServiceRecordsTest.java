@@ -1,10 +1,12 @@
 package com.selrotia.technology;
 
+import static com.selrotia.technology.Ui.awaitToast;
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.open;
 import static com.selrotia.technology.Ui.pull;
 import static com.selrotia.technology.Ui.rows;
+import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +22,7 @@ import com.selrotia.technology.application.LBApp;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A dealer's service records: pending orders page, the customer is called, a confirmed one is completed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRecordsTest {
+
+    @After
+    public void up() {
+        Replies.down(false);
+    }
 
     @Test
     public void dealerCallsTheCustomerAndConfirmsAPendingOrder() throws Exception {
@@ -51,6 +59,10 @@ public class ServiceRecordsTest {
         pull(service.findViewById(R.id.refresh_view), pending, true);
         Replies.await(() -> pending.getAdapter().getCount() > 10);
         assertEquals(first, rows(pending, R.id.service_item_dingdan).subList(0, 10));
+        pull(service.findViewById(R.id.refresh_view), pending, false);
+        Replies.await(() -> pending.getAdapter().getCount() == 10);
+        pull(service.findViewById(R.id.refresh_view), pending, true);
+        Replies.await(() -> pending.getAdapter().getCount() > 10);
 
         View row = pending.getAdapter().getView(0, null, pending);
         row.findViewById(R.id.in_shop_bt).performClick();
@@ -63,5 +75,43 @@ public class ServiceRecordsTest {
         Replies.await(() -> completed.getAdapter() != null);
         assertTrue(rows(completed, R.id.service_item_dingdan).contains(number));
         assertFalse(rows(completed, R.id.service_item_dingdan).contains(first.get(1)));
+    }
+
+    @Test
+    public void aCompletedTabThatFailedToLoadIsFilledByARefreshAndFailedPullsEnd() throws Exception {
+        String customer = Replies.newUser().getString("userId");
+        for (int i = 0; i < 11; i++) {
+            Replies.order(customer, "1", true);
+        }
+        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
+                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
+                .commit();
+        MyServiceActivity service = open(MyServiceActivity.class);
+        final ListView pending = (ListView) service.findViewById(R.id.unfinished_listview);
+        Replies.await(() -> pending.getAdapter() != null);
+        Replies.down(true);
+        click(service, R.id.title_bt_2);
+        awaitToast("无法读取到相关数据，请检查网络后重试");
+        Replies.down(false);
+        final View pages = service.findViewById(R.id.refresh_view1);
+        final ListView completed = (ListView) service.findViewById(R.id.finished_listview);
+        pull(pages, completed, false);
+        Replies.await(() -> completed.getAdapter() != null);
+        List<String> first = rows(completed, R.id.service_item_dingdan);
+        assertEquals(10, first.size());
+
+        Replies.down(true);
+        pull(pages, completed, true);
+        Replies.await(() -> text(pages, R.id.loadstate_tv).equals("加载失败"));
+        pull(pages, completed, false);
+        Replies.await(() -> text(pages, R.id.state_tv).equals("刷新失败"));
+        Replies.down(false);
+        pull(pages, completed, true);
+        Replies.await(() -> completed.getAdapter().getCount() > 10);
+        List<String> shown = rows(completed, R.id.service_item_dingdan);
+        assertEquals(first, shown.subList(0, 10));
+        String second = Replies.get("userShop/myBusiness?userId=m1&isCompleted=1&pageIndex=1&pageSize=10")
+                .getJSONArray("data").getJSONObject(0).getString("orderNum");
+        assertEquals("订单号: " + second, shown.get(10));
     }
 }

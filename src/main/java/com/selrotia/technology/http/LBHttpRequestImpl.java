@@ -390,6 +390,7 @@ public class LBHttpRequestImpl  extends LBHttpRequestBase implements LBHttpReque
 			}
             protected void parseOnFailure() {
               super.parseOnFailure();
+                handler.onFailure(null, null);
                 LBHttpRequestImpl.this.dismissLoadingprogress();
 			};
 		});
@@ -825,6 +826,7 @@ public class LBHttpRequestImpl  extends LBHttpRequestBase implements LBHttpReque
 			}
             protected void parseOnFailure() {
                super.parseOnFailure();
+                handler.onFailure(null, null);
                 LBHttpRequestImpl.this.dismissLoadingprogress();
 			};
 		});
@@ -1068,6 +1070,7 @@ public class LBHttpRequestImpl  extends LBHttpRequestBase implements LBHttpReque
 			}
             protected void parseOnFailure() {
                super.parseOnFailure();
+                handler.onFailure(null, null);
                 LBHttpRequestImpl.this.dismissLoadingprogress();
 			};
 		});

@@ -177,6 +177,11 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 									pullToRefreshLayout.refreshFinish(0);
 
 								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pullToRefreshLayout.refreshFinish(1);
+								}
 							});
 
 				}
@@ -224,6 +229,12 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 												.loadmoreFinish(1);
 									}
 								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pageIndex = pageIndex - pageSize;
+									pullToRefreshLayout.loadmoreFinish(1);
+								}
 							});
 				}
 			}.sendEmptyMessageDelayed(0, 200);
@@ -236,6 +247,9 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.collect_delete_bt:
 			// 删除
+			if (adapter == null) {
+				break;
+			}
 			String carIds = "";
 			for (int i = 0; i < adapter.getCarId().size(); i++) {
 				carIds += ((OldCarBean.OldCar) adapter.getItem((Integer) adapter.getCarId().get(i))).getCarId() + ",";

@@ -316,10 +316,15 @@ View.OnClickListener {
 									
 									mylist = LBDataManage.getInstance().getMappointment().getData();
 									pageIndex = 0;
-									adapter.changeDataList(LBDataManage.getInstance().getMappointment().getData());
+									adapter = new AppointmentAdapter(MyAppointmentActivity.this, LBDataManage.getInstance().getMappointment().getData());
 									unfinished_listview.setAdapter(adapter);
 									// 千万别忘了告诉控件刷新完毕了哦！(0 表示成功)
 									pullToRefreshLayout.refreshFinish(0);
+								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pullToRefreshLayout.refreshFinish(1);
 								}
 
 							});
@@ -363,6 +368,12 @@ View.OnClickListener {
 									}
 								}
 
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pageIndex -= 1;
+									pullToRefreshLayout.loadmoreFinish(1);
+								}
+
 							});
 					
 				}
@@ -397,10 +408,15 @@ View.OnClickListener {
 									
 									mylist1 = LBDataManage.getInstance().getFinishedappointment().getData();
 									pageIndex1 = 0;
-									adapter1.changeDataList(LBDataManage.getInstance().getFinishedappointment().getData());
+									adapter1 = new FinishedAppointmentAdapter(MyAppointmentActivity.this, LBDataManage.getInstance().getFinishedappointment().getData());
 									finished_listview.setAdapter(adapter1);
 									// 千万别忘了告诉控件刷新完毕了哦！(0 表示成功)
 									pullToRefreshLayout1.refreshFinish(0);
+								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pullToRefreshLayout1.refreshFinish(1);
 								}
 
 							});
@@ -443,6 +459,12 @@ View.OnClickListener {
 										pullToRefreshLayout1.loadmoreFinish(1);
 									}
 									
+								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pageIndex1 -= 1;
+									pullToRefreshLayout1.loadmoreFinish(1);
 								}
 
 							});

@@ -285,9 +285,14 @@ public class MyServiceActivity extends BaseActivity implements
 									super.onSuccess(content);
 									mylist1 = LBDataManage.getInstance().getMfinishedservicebean().getData();
 									pageIndex1 = 0;
-									adapter1.changeDataList(LBDataManage.getInstance().getMfinishedservicebean().getData());
+									adapter1 = new FinishedServiceAdapter(MyServiceActivity.this, LBDataManage.getInstance().getMfinishedservicebean().getData());
 									finished_listview.setAdapter(adapter1);
 									pullToRefreshLayout.refreshFinish(0);
+								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									pullToRefreshLayout.refreshFinish(1);
 								}
 							   });
 		   }
@@ -320,6 +325,12 @@ public class MyServiceActivity extends BaseActivity implements
 											pullToRefreshLayout.loadmoreFinish(1);
 										}
 									}
+
+									@Override
+									public void onFailure(Throwable error, String content) {
+										pageIndex1 -= 1;
+										pullToRefreshLayout.loadmoreFinish(1);
+									}
 								});
 		   }
 		  }.sendEmptyMessageDelayed(0, 200);
@@ -345,9 +356,14 @@ public class MyServiceActivity extends BaseActivity implements
 										super.onSuccess(content);
 										mylist = LBDataManage.getInstance().getMunfinishedservicebean().getData();
 										pageIndex = 0;
-										adapter.changeDataList(LBDataManage.getInstance().getMunfinishedservicebean().getData());
+										adapter = new UnfinishedServiceAdapter(MyServiceActivity.this, LBDataManage.getInstance().getMunfinishedservicebean().getData());
 										unfinished_listview.setAdapter(adapter);
 										pullToRefreshLayout.refreshFinish(0);
+									}
+
+									@Override
+									public void onFailure(Throwable error, String content) {
+										pullToRefreshLayout.refreshFinish(1);
 									}
 								});
 		   }
@@ -378,6 +394,12 @@ public class MyServiceActivity extends BaseActivity implements
 										}else{
 											pullToRefreshLayout.loadmoreFinish(1);
 										}
+									}
+
+									@Override
+									public void onFailure(Throwable error, String content) {
+										pageIndex -= 1;
+										pullToRefreshLayout.loadmoreFinish(1);
 									}
 								});
 		   }

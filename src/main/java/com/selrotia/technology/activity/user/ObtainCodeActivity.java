@@ -121,6 +121,12 @@ public class ObtainCodeActivity extends BaseActivity implements View.OnClickList
 				.setBackgroundResource(R.drawable.obtain_code_click);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
@@ -195,6 +201,10 @@ public class ObtainCodeActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.usedcar_title_user:
 			if(clickData()){
+				if(!isclick){
+					MyToast.Toast(this, "请阅读并同意《用户协议》");
+					break;
+				}
 				LBApp.getInstance().getActivityList().add(this);
 				userphone=obtain_code_phone_content.getText().toString();
 				code=user_register_code_content.getText().toString();

@@ -91,6 +91,7 @@ public class ShangJiaRegisterActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MyToast.Toast(ShangJiaRegisterActivity.this, "注册失败");
 						}
 
 					}
