@@ -9,6 +9,7 @@ import com.selrotia.technology.bean.CarDetailBean;
 import com.selrotia.technology.bean.CarDetailContrastBean;
 import com.selrotia.technology.database.CacheJsonDao;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,8 +43,18 @@ public class StorageTest {
     }
 
     @Test
+    public void aCacheOnItsOwnPathIsKeptApartFromTheAppsOwn() {
+        String path = LBApp.getInstance().getDatabasePath("other.db").getPath();
+        CacheJsonDao other = new CacheJsonDao(LBApp.getInstance(), path);
+        other.insertCacheData("http://a/car/findList", "{\"n\":3}");
+        assertEquals("{\"n\":3}", other.getCacheData("http://a/car/findList"));
+        assertEquals(null, new CacheJsonDao(LBApp.getInstance()).getCacheData("http://a/car/findList"));
+    }
+
+    @Test
     public void comparedCarIsStoredListedAndDeleted() {
         CacheJsonDao dao = new CacheJsonDao(LBApp.getInstance());
+        dao.createCarDetailTable();
         dao.insertUserCarData(car("7", "宝马X6"));
         dao.insertUserCarData(car("7", "宝马X6 改"));
         dao.insertUserCarData(car("9", "奥迪A6L"));
@@ -66,6 +77,8 @@ public class StorageTest {
         assertTrue(app.saveCarDetailId(car("3", "c")));
         assertFalse(app.saveCarDetailId(car("2", "b")));
         app.deleteCarDetailId(Arrays.asList("2"));
+        assertEquals("1,3,", LBApp.getSharedPreferences().getString("CAR_DETAIL_ID", ""));
+        app.deleteCarDetailId(new ArrayList<String>());
         assertEquals("1,3,", LBApp.getSharedPreferences().getString("CAR_DETAIL_ID", ""));
         assertTrue(app.saveCarDetailId(car("2", "b")));
     }

@@ -150,9 +150,8 @@ public class LBApp extends Application {
         String newstr = "";
         //循环
         for (int i = 0; i < idlist.size(); i++) {
-            // bo ends true only when the inner loop ran and no entry matched; an empty list leaves
-            // it false, so every id is dropped and the stored string becomes "".
-            Boolean bo = false;
+            // bo ends true unless an entry matched, so an empty list keeps every id.
+            Boolean bo = true;
             Log.d("tag", "循环的次11111111111=======" + idlist.get(i));
             for (int j = 0; j < list.size(); j++) {
                 Log.d("tag", "循环的次数=====" + list.get(j) + "====" + idlist.get(i));

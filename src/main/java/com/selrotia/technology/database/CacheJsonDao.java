@@ -31,11 +31,10 @@ public class CacheJsonDao {
 		dbhelper = new DBOpenHelper(context);
 	}
 	/**
-	 * This constructor leaves dbhelper null, so every method that calls dbhelper throws
-	 * NullPointerException on an instance built this way.
+	 * Works on the database at dbPath instead of the app's own; each method opens and closes it.
 	 */
 	public CacheJsonDao(Context ctx,String dbPath){
-		db=ctx.openOrCreateDatabase(dbPath, Context.MODE_PRIVATE, null);
+		dbhelper = new DBOpenHelper(ctx, dbPath);
 	}
 	
 	// 插入
@@ -71,13 +70,13 @@ public class CacheJsonDao {
 	//创建表
 	public void createCarDetailTable(){
 		db = dbhelper.getWritableDatabase();
-		// The table name is the literal text NOTICETABLE, not the value of the constant.
-		String sql = "create table NOTICETABLE" + "(ERRCODE varchar(),CARID varchar(),TITLE varchar(),TRANSFERTIME varchar()," +
-				"DISPLACEMENT varchar(),USEOFNATURE varchar(),MILEAGE varchar(),COLOR varchar(),MAINTAIN varchar()," +
-				"CONTACT varchar(),TEL varchar(),PROVINCE varchar(),CITY varchar(),FIRSTLICENSETIME varchar(),PRESALEPRICE varchar()," +
-				"DAYPRICE varchar(),TRANSFERFEE varchar(),USERSAYS varchar(),CARIMAGEURL varchar(),VEHICLEAGE varchar(),CONFIGURATION varchar()," +
-				"BUYINGPRICE varchar(),EMISSIONSTANDARD varchar(),TIMETOMARKET varchar(),MANUFACTURER varchar(),HITAPRICE varchar()," +
-				"STARLEVEL varchar(),USERTYPE varchar(),USERNAME varchar(),PRODUCESTATUS varchar(),INSURETERM varchar())";
+		// DBOpenHelper already makes this table on a new database; an existing one is kept.
+		String sql = "create table if not exists " + NOTICETABLE + "(ERRCODE varchar,CARID varchar UNIQUE,TITLE varchar,TRANSFERTIME varchar," +
+				"DISPLACEMENT varchar,USEOFNATURE varchar,MILEAGE varchar,COLOR varchar,MAINTAIN varchar," +
+				"CONTACT varchar,TEL varchar,PROVINCE varchar,CITY varchar,FIRSTLICENSETIME varchar,PRESALEPRICE varchar," +
+				"DAYPRICE varchar,TRANSFERFEE varchar,USERSAYS varchar,CARIMAGEURL varchar,VEHICLEAGE varchar,CONFIGURATION varchar," +
+				"BUYINGPRICE varchar,EMISSIONSTANDARD varchar,TIMETOMARKET varchar,MANUFACTURER varchar,HITAPRICE varchar," +
+				"STARLEVEL varchar,USERTYPE varchar,USERNAME varchar,PRODUCESTATUS varchar,INSURETERM varchar,BRAND varchar,SERIES varchar)";
 		Log.d("tag", "sql============="+sql);
 	    db.execSQL(sql);
 	    db.close();

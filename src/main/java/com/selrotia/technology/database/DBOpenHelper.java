@@ -18,6 +18,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		super(context, DBNAME, null, VERSION);
 	}
 
+	public DBOpenHelper(Context context, String name) {
+		super(context, name, null, VERSION);
+	}
+
 	public void createDataBase() throws IOException {
 		getWritableDatabase();
 	}

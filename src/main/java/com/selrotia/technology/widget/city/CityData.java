@@ -100,6 +100,7 @@ public class CityData {
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
+            is.close();
             String result = EncodingUtils.getString(buffer, "UTF-8");
             if (!TextUtils.isEmpty(result)) {
                 CityBean reg_city = new CityBean();
