@@ -2,8 +2,10 @@ package com.selrotia.technology;
 
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.icons;
 import static com.selrotia.technology.Ui.open;
 import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.reuse;
 import static com.selrotia.technology.Ui.rows;
 import static com.selrotia.technology.Ui.target;
 import static com.selrotia.technology.Ui.text;
@@ -20,6 +22,7 @@ import com.selrotia.technology.activity.user.MyAppointmentActivity;
 import com.selrotia.technology.activity.user.UserCenterActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -77,5 +80,28 @@ public class AppointmentsTest {
         Intent rate = shadowOf(appointments).getNextStartedActivity();
         assertEquals(StoresAppraisalActivity.class.getName(), target(rate));
         assertEquals(done.getString("shopOrderId"), rate.getStringExtra("SHOP_ORDER_ID"));
+    }
+
+    @Test
+    public void aRowReusedForAnotherOrderShowsOnlyThatOrdersServices() throws Exception {
+        String userId = Replies.loggedIn().getString("userId");
+        String[] served = { "0,1", "2", "0,1", "2" };
+        List<String> booked = new ArrayList<String>();
+        for (int i = 0; i < 4; i++) {
+            booked.add("订单号: " + Replies.order(userId, "1", served[i], i > 1).getString("orderNum"));
+        }
+        UserCenterActivity centre = open(UserCenterActivity.class);
+        click(centre, R.id.user_info_yuyue_car);
+        MyAppointmentActivity appointments = follow(centre, MyAppointmentActivity.class);
+        final ListView pending = (ListView) appointments.findViewById(R.id.unfinished_listview);
+        Replies.await(() -> pending.getAdapter() != null);
+        assertEquals(Arrays.asList(booked.get(1), booked.get(0)), rows(pending, R.id.appointment_item_dingdan));
+        assertEquals("0010", icons(reuse(pending, 1, 0)));
+
+        click(appointments, R.id.title_bt_2);
+        final ListView completed = (ListView) appointments.findViewById(R.id.finished_listview);
+        Replies.await(() -> completed.getAdapter() != null);
+        assertEquals(Arrays.asList(booked.get(3), booked.get(2)), rows(completed, R.id.appointment_item_dingdan));
+        assertEquals("0010", icons(reuse(completed, 1, 0)));
     }
 }

@@ -2,12 +2,14 @@ package com.selrotia.technology;
 
 import static com.selrotia.technology.Ui.awaitToast;
 import static com.selrotia.technology.Ui.click;
+import static com.selrotia.technology.Ui.reusedImage;
 import static com.selrotia.technology.Ui.tap;
 import static com.selrotia.technology.Ui.tapRow;
 import static com.selrotia.technology.Ui.target;
 import static com.selrotia.technology.Ui.text;
 import static com.selrotia.technology.Ui.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrotia.technology.activity.carmarket.CarDetailActivity;
+import com.selrotia.technology.adapter.CarContrastAdapter;
 import com.selrotia.technology.activity.user.CarContrastActivity;
 import com.selrotia.technology.activity.user.CarContrastListActivity;
 import com.selrotia.technology.activity.user.UserLoginActivity;
@@ -28,12 +32,16 @@ import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.bean.OldCarBean.OldCar;
 import com.selrotia.technology.fragment.MainActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -208,5 +216,45 @@ public class CarDetailTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13811110001", sms.getDataString());
         assertEquals("tel:13811110001", tap(detail, R.id.button_phone).getDataString());
+    }
+
+    @Test
+    public void theScreenIsRebuiltOnTheRecommendedTab() {
+        tapRow(grid, 0);
+        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible();
+        final TextView name = (TextView) screen.get().findViewById(R.id.text_carName);
+        Replies.await(() -> name.length() > 0);
+        tap(screen.get(), R.id.relative2);
+        screen.recreate();
+        final TextView again = (TextView) screen.get().findViewById(R.id.text_carName);
+        Replies.await(() -> again.length() > 0);
+        assertEquals(name.getText().toString(), again.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reusedCompareRowsKeepTheirOwnPictureAndCheckAndTapsOutsideEditingChooseNothing() {
+        CarDetailActivity detail = null;
+        for (String id : new String[] { "3", "4", "8" }) {
+            detail = open(id);
+            click(detail, R.id.linear_compare);
+        }
+        CarContrastListActivity list = Ui.open(CarContrastListActivity.class, tap(detail, R.id.car_detail_vs));
+        GridView cars = (GridView) list.findViewById(R.id.car_contrast_gridview);
+        int[] shown = reusedImage(cars, 0, 1, R.id.contrast_listview_item_img);
+        assertEquals(shown[1], shown[0]);
+
+        tap(list, R.id.usedcar_title_user);
+        View row = cars.getAdapter().getView(0, null, cars);
+        row.performClick();
+        row = cars.getAdapter().getView(1, row, cars);
+        assertFalse(((CheckBox) row.findViewById(R.id.contrast_select_img)).isChecked());
+        row.performClick();
+        tap(list, R.id.usedcar_title_user);
+        cars.getChildAt(2).performClick();
+        tap(list, R.id.usedcar_title_user);
+        assertEquals(Arrays.asList(0, 1), ((CarContrastAdapter) cars.getAdapter()).getClickId());
+        assertEquals(CarContrastActivity.class.getName(), target(tap(list, R.id.contrast_bt)));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The car market tab: its grid of the server's cars, the sort bar, paging and its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,13 @@ public class CarMarketTest {
     private static double value(OldCar car, int column) {
         String[] values = { car.getPreSalePrice(), car.getMileage(), car.getVehicleAge() };
         return Double.parseDouble(values[column]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedCellShowsItsOwnCarsPicture() {
+        int[] shown = Ui.reusedImage(grid, 0, 1, R.id.usedcar_listview_item_img);
+        assertEquals(shown[1], shown[0]);
     }
 
     @Test

@@ -4,11 +4,13 @@ import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.open;
 import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.reusedImage;
 import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The user's collected cars: pages, refresh, and deleting the chosen ones. */
@@ -81,5 +84,32 @@ public class CollectionTest {
         assertTrue(left.contains(first.get(2)));
         JSONArray server = Replies.get("userCar/typeList?type=2&pageSize=20&userId=" + userId).getJSONArray("data");
         assertEquals(10, server.length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedCellShowsItsOwnCarsMarkAndPictureAndTheChosenCarsAreDeleted() throws Exception {
+        String userId = Replies.loggedIn().getString("userId");
+        for (int car = 1; car <= 3; car++) {
+            Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
+        }
+        UserCenterActivity centre = open(UserCenterActivity.class);
+        click(centre, R.id.user_info_collect_layout);
+        CarCollectActivity collect = follow(centre, CarCollectActivity.class);
+        final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
+        Replies.await(() -> grid.getAdapter() != null);
+        assertEquals(Arrays.asList("3", "2", "1"), ids(grid.getAdapter()));
+        int[] shown = reusedImage(grid, 0, 1, R.id.usedcar_listview_item_img);
+        assertEquals(shown[1], shown[0]);
+
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
+        cell = grid.getAdapter().getView(1, cell, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.collect_select_img).getVisibility());
+        cell.performClick();
+        final ListAdapter before = grid.getAdapter();
+        click(collect, R.id.collect_delete_bt);
+        Replies.await(() -> grid.getAdapter() != before);
+        assertEquals(Arrays.asList("1"), ids(grid.getAdapter()));
     }
 }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The news tab: its three tabs with the moving line, and opening an article. */
@@ -90,5 +91,13 @@ public class InformationFragmentTest {
                 shadowOf((WebView) web.findViewById(R.id.info_webview)).getLastLoadedUrl());
         Ui.click(web, R.id.usedcar_title_adress);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedArticleRowShowsItsOwnPicture() {
+        ListView news = (ListView) newsTab().findViewById(R.id.hangye_zixun_listview);
+        int[] shown = Ui.reusedImage(news, 0, 1, R.id.info_img);
+        assertEquals(shown[1], shown[0]);
     }
 }

@@ -80,8 +80,13 @@ public final class Replies {
 
     /** Books a service (2030-01-01 10:00) at the shop for the user, confirmed by the shop if completed; the order. */
     public static JSONObject order(String userId, String shopId, boolean completed) throws Exception {
-        JSONObject order = get("userShop/appointServe?serveType=1&appointTime=2030-01-01%2010:00&userId=" + userId
-                + "&shopId=" + shopId).getJSONObject("data");
+        return order(userId, shopId, "1", completed);
+    }
+
+    /** The same with the services booked, a comma list of codes. */
+    public static JSONObject order(String userId, String shopId, String serveType, boolean completed) throws Exception {
+        JSONObject order = get("userShop/appointServe?serveType=" + serveType + "&appointTime=2030-01-01%2010:00&userId="
+                + userId + "&shopId=" + shopId).getJSONObject("data");
         if (completed) {
             get("userShop/confirmOrder?shopOrderId=" + order.getString("shopOrderId") + "&shopId=" + shopId);
         }

@@ -2,8 +2,10 @@ package com.selrotia.technology;
 
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
+import static com.selrotia.technology.Ui.icons;
 import static com.selrotia.technology.Ui.open;
 import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.reuse;
 import static com.selrotia.technology.Ui.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +19,8 @@ import com.selrotia.technology.activity.user.MyServiceActivity;
 import com.selrotia.technology.activity.user.UserCenterActivity;
 import com.selrotia.technology.application.LBApp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -63,5 +67,31 @@ public class ServiceRecordsTest {
         Replies.await(() -> completed.getAdapter() != null);
         assertTrue(rows(completed, R.id.service_item_dingdan).contains(number));
         assertFalse(rows(completed, R.id.service_item_dingdan).contains(first.get(1)));
+    }
+
+    @Test
+    public void aRowReusedForAnotherOrderShowsOnlyThatOrdersServices() throws Exception {
+        String userId = Replies.newUser().getString("userId");
+        String[] served = { "0,1", "2", "0,1", "2" };
+        List<String> booked = new ArrayList<String>();
+        for (int i = 0; i < 4; i++) {
+            booked.add("订单号: " + Replies.order(userId, "1", served[i], i > 1).getString("orderNum"));
+        }
+        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
+                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
+                .commit();
+        UserCenterActivity centre = open(UserCenterActivity.class);
+        click(centre, R.id.user_info_yuyue_car);
+        MyServiceActivity service = follow(centre, MyServiceActivity.class);
+        final ListView pending = (ListView) service.findViewById(R.id.unfinished_listview);
+        Replies.await(() -> pending.getAdapter() != null);
+        assertEquals(Arrays.asList(booked.get(1), booked.get(0)), rows(pending, R.id.service_item_dingdan).subList(0, 2));
+        assertEquals("0010", icons(reuse(pending, 1, 0)));
+
+        click(service, R.id.title_bt_2);
+        final ListView completed = (ListView) service.findViewById(R.id.finished_listview);
+        Replies.await(() -> completed.getAdapter() != null);
+        assertEquals(Arrays.asList(booked.get(3), booked.get(2)), rows(completed, R.id.service_item_dingdan).subList(0, 2));
+        assertEquals("0010", icons(reuse(completed, 1, 0)));
     }
 }

@@ -6,14 +6,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selrotia.technology.application.LBApp;
 
 import java.util.ArrayList;
@@ -143,6 +148,47 @@ public final class Ui {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Binds row a, then reuses its view for row b, as a scrolling list does; the view, now b's. */
+    public static View reuse(AbsListView list, int a, int b) {
+        return list.getAdapter().getView(b, list.getAdapter().getView(a, null, list), list);
+    }
+
+    /** Which of a service row's four icons show, in order: 1 shown, 0 not. */
+    public static String icons(View row) {
+        String shown = "";
+        for (int id : new int[] { R.id.peijian_img, R.id.baoyan_img, R.id.qinjie_img, R.id.kuaixiu_img }) {
+            shown += row.findViewById(id).getVisibility() == View.VISIBLE ? "1" : "0";
+        }
+        return shown;
+    }
+
+    /**
+     * With b's picture loaded once and a's not, binds row a and at once reuses its view for row b, as
+     * a fast scroll does; once the loads ended, the colour that view shows and the colour of b's own
+     * row. Needs native graphics.
+     */
+    public static int[] reusedImage(AbsListView list, int a, int b, int image) {
+        Adapter rows = list.getAdapter();
+        settle();
+        ImageLoader.getInstance().clearMemoryCache();
+        View own = rows.getView(b, null, list);
+        settle();
+        View reused = rows.getView(b, rows.getView(a, null, list), list);
+        settle();
+        return new int[] { colour(reused, image), colour(own, image) };
+    }
+
+    private static int colour(View row, int image) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(image)).getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** A second of real time passes, the looper running. */
+    private static void settle() {
+        final long end = System.currentTimeMillis() + 1000;
+        Replies.await(() -> System.currentTimeMillis() > end);
     }
 
     /** The text of the view id in each row of the list, read by binding each row. */

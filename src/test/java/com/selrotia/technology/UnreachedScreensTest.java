@@ -3,6 +3,7 @@ package com.selrotia.technology;
 import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.reusedImage;
 import static com.selrotia.technology.Ui.tap;
 import static com.selrotia.technology.Ui.tapRow;
 import static com.selrotia.technology.Ui.target;
@@ -27,11 +28,18 @@ import com.selrotia.technology.fragment.HomeFragment;
 import com.selrotia.technology.fragment.ImportCarFragment;
 import com.selrotia.technology.fragment.MainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** HomeFragment, ImportCarFragment and ActiveActivity, which nothing in the app starts, started directly. */
@@ -64,6 +72,38 @@ public class UnreachedScreensTest {
         assertEquals("我要买车", toast());
         assertEquals(SellCarsActivity.class.getName(), target(tap(main, R.id.button_sell_car)));
         assertEquals(SerachByBrandActivity.class.getName(), target(tap(main, R.id.img_home_search)));
+    }
+
+    /** The threads, other than those given, that run HomeFragment's code. */
+    private static List<Thread> homeThreads(Set<Thread> others) {
+        List<Thread> home = new ArrayList<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!others.contains(thread.getKey())
+                    && Arrays.toString(thread.getValue()).contains(HomeFragment.class.getName())) {
+                home.add(thread.getKey());
+            }
+        }
+        return home;
+    }
+
+    @Test
+    public void theBannerThreadEndsWhenHomeIsLeft() {
+        final Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        MainActivity main = show(new HomeFragment());
+        Replies.await(() -> homeThreads(before).size() == 1);
+        final Thread banner = homeThreads(before).get(0);
+        main.findViewById(R.id.tab_bt_2).performClick();
+        Replies.await(() -> !banner.isAlive());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedActivityRowShowsItsOwnPicture() {
+        final MainActivity main = show(new HomeFragment());
+        final ListView activities = (ListView) main.findViewById(R.id.listview_home_active);
+        Replies.await(() -> activities.getCount() > 1);
+        int[] shown = reusedImage(activities, 0, 1, R.id.usedcar_listview_item_img);
+        assertEquals(shown[1], shown[0]);
     }
 
     @Test

@@ -109,9 +109,12 @@ public class AppointmentAdapter extends BaseAdapter {
 			}
 		});
 
-		// Service icons are only ever made visible, never hidden, so a recycled row can keep icons
-		// from an earlier item. Codes "0" to "3" each map to one icon; other codes are ignored. A
-		// null serve type throws.
+		// Every icon is hidden first, so a recycled row shows only this item's services. Codes "0"
+		// to "3" each map to one icon; other codes are ignored. A null serve type throws.
+		holder.peijian_img.setVisibility(View.GONE);
+		holder.baoyan_img.setVisibility(View.GONE);
+		holder.qinjie_img.setVisibility(View.GONE);
+		holder.kuaixiu_img.setVisibility(View.GONE);
 		for (int i = 0; i < data.getServeType().split(",").length; i++) {
 			if (data.getServeType().split(",")[i].equals("0")) {
 				holder.peijian_img.setVisibility(View.VISIBLE);

@@ -98,9 +98,13 @@ public class CarContrastAdapter extends BaseAdapter {
 
 		if (isshow) {
 			holder.contrast_select_img.setVisibility(View.VISIBLE);
+			// The check shows whether this row's position is chosen, whatever the view showed before.
+			holder.contrast_select_img.setChecked(positionList.contains(position));
+			holder.contrast_select_img.setBackgroundResource(positionList.contains(position)
+					? R.drawable.collect_select : R.drawable.collect_select_none);
 			final ViewHolder holder1 = holder;
-			// The click listener is only set while selection is shown; after hiding, recycled rows
-			// keep the last listener set on them.
+			// The click listener is only set while selection is shown; hiding it takes the listener
+			// off again.
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -127,14 +131,15 @@ public class CarContrastAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.contrast_select_img.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
 		}
 
 		final ViewHolder holder1 = holder;
 		
-		// The load is asynchronous, so if the view is recycled before it finishes, the image can
-		// land on a row now showing another car.
-		ImageLoader.getInstance().loadImage(
-				list.get(position).getCarImageUrl(),
+		// The load is bound to the row's image view, so a load the view no longer shows is dropped
+		// and never lands on a row now showing another car.
+		ImageLoader.getInstance().displayImage(
+				list.get(position).getCarImageUrl(), holder.contrast_listview_item_img,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,

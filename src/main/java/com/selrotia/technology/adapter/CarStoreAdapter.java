@@ -86,11 +86,12 @@ public class CarStoreAdapter extends BaseListAdapter {
 		holder.linear_desc.setLayoutParams(linear_desc_params);
 
 		final String imageUrl = data.getImgUrl();
-		// With an empty URL no load is started, so a recycled row keeps the previous store's
-		// image.
+		// The load is bound to the row's image view, so a load the view no longer shows is dropped.
+		// With an empty URL no load is started, and a pending one is cancelled and the row shows
+		// the layout's placeholder instead of the previous store's image.
 		if (!TextUtils.isEmpty(imageUrl)) {
 			final ViewHolder holder1 = holder;
-			ImageLoader.getInstance().loadImage(imageUrl,
+			ImageLoader.getInstance().displayImage(imageUrl, holder.img_store,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
@@ -101,6 +102,9 @@ public class CarStoreAdapter extends BaseListAdapter {
 							holder1.img_store.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_fade_out));
 						}
 					});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_store);
+			holder.img_store.setImageResource(R.drawable.usedcar_carimg);
 		}
 		holder.text_car_store_name.setText(data.getName());
 		// The distance string is parsed and divided by 1000; "2500" shows as "2.5km". A null or

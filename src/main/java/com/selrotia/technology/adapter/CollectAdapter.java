@@ -78,12 +78,14 @@ public class CollectAdapter extends BaseListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ViewHolder finalHolder = holder;
+		// The mark shows whether this position is in idList, whatever the view showed before.
+		holder.collect_select_img.setVisibility(idList.contains(position) ? View.VISIBLE : View.GONE);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Selection is read from the mark's visibility, and that state lives on the
-				// recycled view, not on the position.
+				// Selection is read from the mark's visibility, which each bind sets for this
+				// position.
 				if(finalHolder.collect_select_img.getVisibility() == View.VISIBLE){
 					finalHolder.collect_select_img.setVisibility(View.GONE);
 					for(int i = 0; i < idList.size() ; i ++){
@@ -102,9 +104,9 @@ public class CollectAdapter extends BaseListAdapter {
 				}
 			}
 		});
-		// The callback writes into whichever item the holder shows when loading ends, which may be
-		// a later position after recycling.
-		ImageLoader.getInstance().loadImage(data.getCarImageUrl(),
+		// The load is bound to the cell's image view, so a load the view no longer shows is dropped
+		// and never lands on a cell recycled for a later position.
+		ImageLoader.getInstance().displayImage(data.getCarImageUrl(), holder.usedcar_listview_item_img,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,

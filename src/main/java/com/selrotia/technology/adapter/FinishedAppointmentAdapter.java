@@ -116,6 +116,10 @@ public class FinishedAppointmentAdapter extends BaseAdapter {
 		});
 
 		// 按服务类型显示对应图标
+		holder.peijian_img.setVisibility(View.GONE);
+		holder.baoyan_img.setVisibility(View.GONE);
+		holder.qinjie_img.setVisibility(View.GONE);
+		holder.kuaixiu_img.setVisibility(View.GONE);
 		for(int i = 0 ; i < data.getServeType().split(",").length ; i ++){
 			// serveType is a comma list such as "0,2", which shows the first and third icons;
 			// codes outside 0-3 are ignored.

@@ -69,6 +69,10 @@ public class FinishedServiceAdapter extends BaseListAdapter {
 		});
 
 		// 按服务类型显示对应图标
+		holder.peijian_img.setVisibility(View.GONE);
+		holder.baoyan_img.setVisibility(View.GONE);
+		holder.qinjie_img.setVisibility(View.GONE);
+		holder.kuaixiu_img.setVisibility(View.GONE);
 		for(int i = 0 ; i < data.getServeType().split(",").length ; i ++){
 			if(data.getServeType().split(",")[i].equals("0")){
 				holder.peijian_img.setVisibility(View.VISIBLE);

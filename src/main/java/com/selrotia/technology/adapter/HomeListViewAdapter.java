@@ -62,9 +62,11 @@ public class HomeListViewAdapter extends BaseListAdapter {
         final ViewHolder holder1 = holder;
 
         String imageUrl = dataBean.getImgUrl();
-        // Empty or null URLs skip loading, so a recycled row keeps the previous item's image.
+        // The load is bound to the row's image view, so a load the view no longer shows is dropped.
+        // Empty or null URLs skip loading; a pending load is cancelled and the row shows the
+        // layout's placeholder instead of the previous item's image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.getInstance().loadImage(imageUrl,
+            ImageLoader.getInstance().displayImage(imageUrl, holder.usedcar_listview_item_img,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
@@ -83,6 +85,9 @@ public class HomeListViewAdapter extends BaseListAdapter {
                                     .setImageDrawable(d);
                         }
                     });
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.usedcar_listview_item_img);
+            holder.usedcar_listview_item_img.setImageResource(R.drawable.usedcar_carimg);
         }
         return convertView;
     }

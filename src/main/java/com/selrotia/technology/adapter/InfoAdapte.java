@@ -66,14 +66,14 @@ public class InfoAdapte extends BaseAdapter {
 		} else {
 			holder1 = (Holder) view.getTag();
 		}
-		ImageLoader.getInstance().loadImage(data.getImgUrl(),
+		// The load is bound to the row's image view, so a slow load the view no longer shows is
+		// dropped and never lands on a row recycled for another position.
+		ImageLoader.getInstance().displayImage(data.getImgUrl(), holder1.info_img,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri,
 							View view, Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
-						// A slow load can land on a row recycled for another position and show the
-						// wrong picture.
 						holder1.info_img.setImageBitmap(loadedImage);
 					}
 				});

@@ -99,6 +99,10 @@ public class UnfinishedServiceAdapter extends BaseListAdapter {
 			}
 		});
 		//根据服务种类赋值显示
+		holder.peijian_img.setVisibility(View.GONE);
+		holder.baoyan_img.setVisibility(View.GONE);
+		holder.qinjie_img.setVisibility(View.GONE);
+		holder.kuaixiu_img.setVisibility(View.GONE);
 		for(int i=0;i<data.getServeType().split(",").length;i++){
 			if(data.getServeType().split(",")[i].equals("0")){
 				holder.peijian_img.setVisibility(View.VISIBLE);

@@ -68,17 +68,16 @@ public class UsedCarListViewAdapter extends BaseListAdapter {
 		holder.text_carName.setText(data.getTitle());  
 		holder.text_carPrice.setText(new StringBuilder().append(data.getPreSalePrice()).append("万").toString());
 		holder.text_car_date_mileage.setText(new StringBuilder().append(data.getVehicleAge()).append("年").append("|").append(data.getMileage()).append("万公里").toString());
-		// With an empty URL no load starts and a recycled row keeps the previous car's image.
+		// The load is bound to the row's image view, so a load the view no longer shows is dropped.
+		// With an empty URL no load starts; a pending one is cancelled and the row shows the
+		// layout's placeholder instead of the previous car's image.
 		if (!TextUtils.isEmpty(data.getCarImageUrl())) {
-			ImageLoader.getInstance().loadImage(data.getCarImageUrl().toString(),
+			ImageLoader.getInstance().displayImage(data.getCarImageUrl().toString(), holder.usedcar_listview_item_img,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
-							// The final holder is captured, so if the row is recycled before
-							// loading ends, the image lands on whatever item the row shows by
-							// then.
 							Drawable bitmapDrawable = new BitmapDrawable(
 									loadedImage);
 							holder.usedcar_listview_item_img.setImageDrawable(bitmapDrawable);
@@ -87,6 +86,9 @@ public class UsedCarListViewAdapter extends BaseListAdapter {
 											R.anim.image_fade_out));
 						}
 					});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.usedcar_listview_item_img);
+			holder.usedcar_listview_item_img.setImageResource(R.drawable.usedcar_carimg);
 		}
 		
 		return convertView;

@@ -363,8 +363,9 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					// The page is advanced before the request and never rolled back, so an empty
-					// page still moves pageIndex on; the next pull continues from the new index.
+					// The page is advanced before the request and rolled back only on a failure, so
+					// an empty page still moves pageIndex on; the next pull continues from the new
+					// index.
 					pageIndex++;
 					RequestParams params = new RequestParams();
 					params.put("pageIndex", String.valueOf(pageIndex));
@@ -392,14 +393,23 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 					lbhttp.requestCarfindListHandler(
 							"http://www.carmarket.example:8080/birdie/car/findList", params,
 							new AsyncHttpResponseHandler() {
+								private boolean failed;
+
 								@Override
 								public void onSuccess(String content) {
 									super.onSuccess(content);
+									// A failure comes as "error", then maybe as the helper's
+									// cached reply, an earlier page: neither is added, and the
+									// page is asked for again on the next pull.
+									if (!failed && content.equals("error")) {
+										failed = true;
+										pageIndex--;
+									}
 									// The new page is read from the shared LBDataManage bean
 									// rather than from content, so this relies on the request
 									// helper having stored the parsed page there before onSuccess
 									// runs.
-									if (LBDataManage.getInstance()
+									if (!failed && LBDataManage.getInstance()
 											.getOldCarBean().getData().size() > 0) {
 										oldCarList.addAll(LBDataManage
 												.getInstance().getOldCarBean()

@@ -1,6 +1,7 @@
 package com.selrotia.technology.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,10 +28,19 @@ public class CarRecommendationFragment extends BaseFragment{
 	private String mPrice;
 	private CarPropertBean carPropertBean;
 	/**
-	 * The price must be a decimal string, since initValues parses it as a float.
+	 * The system rebuilds the fragment through this constructor; the price comes back from the
+	 * arguments.
+	 */
+	public CarRecommendationFragment(){
+	}
+
+	/**
+	 * The price must be a decimal string, since initValues parses it as a float. It is kept in the
+	 * arguments, so it outlives the fragment being rebuilt.
 	 */
 	public CarRecommendationFragment(String price){
-		mPrice = price;
+		setArguments(new Bundle());
+		getArguments().putString("price", price);
 	}
 	
 	@Override
@@ -45,6 +55,7 @@ public class CarRecommendationFragment extends BaseFragment{
 		super.initValues();
 		lbhttp=new LBHttpRequestImpl(context, true);
 		
+		mPrice = getArguments().getString("price");
 		carPropertBean = new CarPropertBean();
 		carPropertBean.setSort(0);
 		// Float.valueOf throws NumberFormatException if mPrice is null-free but not numeric, and a

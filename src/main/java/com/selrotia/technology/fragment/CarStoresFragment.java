@@ -259,8 +259,11 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
                                 // The refresh request fills a shared store on LBDataManage, so the
                                 // list is read from there rather than parsed from s. The field is
                                 // replaced, not copied into, which means the adapter and later
-                                // load-more calls work on that same list object.
-                                carStoreDataList=LBDataManage.getInstance().getCarStoreBean().getData();
+                                // load-more calls work on that same list object. A reply without a
+                                // list leaves the field on the list cleared above.
+                                if (LBDataManage.getInstance().getCarStoreBean().getData()!=null){
+                                    carStoreDataList=LBDataManage.getInstance().getCarStoreBean().getData();
+                                }
                                 if (carStoreDataList.size()==0){
                                     img_error.setVisibility(View.VISIBLE);
                                     img_error.setBackgroundResource(R.drawable.nodate);
@@ -298,14 +301,23 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
                         params.put("nowLat", "");
                     }
                     lbhttp.requestCarStoreListHandler("http://api.carshop.example:8080/birdie/shop/findList",params,new AsyncHttpResponseHandler() {
+                        private boolean failed;
+
                         @Override
                         public void onSuccess(String s) {
                             super.onSuccess(s);
+                                // A failure comes as "error", then maybe as the helper's cached
+                                // reply, an earlier page: neither is added, and the page is asked
+                                // for again on the next pull.
+                                if (!failed && s.equals("error")){
+                                    failed=true;
+                                    pageIndex--;
+                                }
                                 // A page with at least one item is appended and the footer
-                                // finishes with state 0. An empty page finishes with state 1.
-                                // pageIndex has already been incremented either way, so the next
-                                // load-more asks for the page after it.
-                                if (LBDataManage.getInstance().getCarStoreBean().getData().size()>0){
+                                // finishes with state 0. An empty page, or a reply without a
+                                // list, finishes with state 1. pageIndex stays incremented for
+                                // either, so the next load-more asks for the page after it.
+                                if (!failed && LBDataManage.getInstance().getCarStoreBean().getData()!=null && LBDataManage.getInstance().getCarStoreBean().getData().size()>0){
                                     carStoreDataList.addAll(LBDataManage.getInstance().getCarStoreBean().getData());
                                     carStoreAdapter.changeDataList(carStoreDataList);
                                     refresh_view.loadmoreFinish(0);
@@ -357,8 +369,10 @@ public class CarStoresFragment extends BaseFragment implements View.OnClickListe
                 }else{
                     // The list object is taken from the shared store, so a later load-more appends
                     // straight into it. Null or empty shows the no-data image and a toast, and
-                    // leaves the adapter on the list cleared above.
-                    carStoreDataList=LBDataManage.getInstance().getCarStoreBean().getData();
+                    // leaves the adapter and the field on the list cleared above.
+                    if (LBDataManage.getInstance().getCarStoreBean().getData()!=null){
+                        carStoreDataList=LBDataManage.getInstance().getCarStoreBean().getData();
+                    }
                     if (carStoreDataList==null || carStoreDataList.size()==0){
                         img_error.setVisibility(View.VISIBLE);
                         img_error.setBackgroundResource(R.drawable.nodate);

@@ -50,7 +50,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private ListView listview_home_active;
     private ImageView[] imageViews = null;
     private ImageView imageView = null;
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    private volatile boolean isDestroyed;
     private AtomicInteger what = new AtomicInteger(0);
     private List<HomeKvPublictyBean.DataBean> dataList;
     private ImageView img_home_search;
@@ -226,12 +227,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         AndroidUtil.setListViewHeightBasedOnChildren(listview_home_active);
         scrollview_home.smoothScrollTo(0,20);
 
-        // A background thread drives the banner. Each time isContinue is set, it posts the current
-        // index to viewHandler and then advances the index.
+        // A background thread drives the banner until the fragment is destroyed. Each time
+        // isContinue is set, it posts the current index to viewHandler and then advances the index.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroyed) {
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();
@@ -282,7 +283,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void whatOption() {
         what.incrementAndGet();
         if (what.get() > imageViews.length - 1) {
-            what.getAndAdd(-4);
+            what.getAndSet(0);
         }
         try {
             // The pause between banner advances is three seconds.
@@ -291,6 +292,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isDestroyed = true;
+    }
 
     @Override
     public void onClick(View v) {

@@ -91,6 +91,8 @@ public class SellCarFragment extends BaseFragment implements OnClickListener {
 	 * 查询预约卖车的次数
 	 */
 	private void querySellCoun() {
+		// The user is read on each query, so a count after logging in is the new user's.
+		params.put("userId", LBApp.getInstance().getUserId_2());
 		lbhttp.requestSellCountHandler(
 				LBHttpRequestImpl.SELL_COUNT, params,
 				new AsyncHttpResponseHandler() {

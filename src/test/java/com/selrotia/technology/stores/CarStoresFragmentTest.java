@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The stores tab: its list, the region, sort and service popups, paging, and opening a store. */
@@ -174,5 +175,13 @@ public class CarStoresFragmentTest {
         pull(layout, list, false);
         Replies.await(() -> list.getAdapter().getCount() == 10);
         assertEquals("浦东车之家", rows(list, R.id.text_car_store_name).get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedStoreRowShowsItsOwnPicture() {
+        openTab();
+        int[] shown = Ui.reusedImage(list, 0, 1, R.id.img_store);
+        assertEquals(shown[1], shown[0]);
     }
 }
