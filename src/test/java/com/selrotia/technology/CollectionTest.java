@@ -5,6 +5,7 @@ import static com.selrotia.technology.Ui.click;
 import static com.selrotia.technology.Ui.follow;
 import static com.selrotia.technology.Ui.open;
 import static com.selrotia.technology.Ui.pull;
+import static com.selrotia.technology.Ui.reusedImage;
 import static com.selrotia.technology.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The user's collected cars: pages, refresh, and deleting the chosen ones. */
@@ -123,5 +125,32 @@ public class CollectionTest {
         Replies.await(() -> grid.getAdapter().getCount() == 12);
         assertEquals(first, ids(grid.getAdapter()).subList(0, 10));
         assertEquals(Arrays.asList("2", "1"), ids(grid.getAdapter()).subList(10, 12));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedCellShowsItsOwnCarsMarkAndPictureAndTheChosenCarsAreDeleted() throws Exception {
+        String userId = Replies.loggedIn().getString("userId");
+        for (int car = 1; car <= 3; car++) {
+            Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
+        }
+        UserCenterActivity centre = open(UserCenterActivity.class);
+        click(centre, R.id.user_info_collect_layout);
+        CarCollectActivity collect = follow(centre, CarCollectActivity.class);
+        final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
+        Replies.await(() -> grid.getAdapter() != null);
+        assertEquals(Arrays.asList("3", "2", "1"), ids(grid.getAdapter()));
+        int[] shown = reusedImage(grid, 0, 1, R.id.usedcar_listview_item_img);
+        assertEquals(shown[1], shown[0]);
+
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
+        cell = grid.getAdapter().getView(1, cell, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.collect_select_img).getVisibility());
+        cell.performClick();
+        final ListAdapter before = grid.getAdapter();
+        click(collect, R.id.collect_delete_bt);
+        Replies.await(() -> grid.getAdapter() != before);
+        assertEquals(Arrays.asList("1"), ids(grid.getAdapter()));
     }
 }
