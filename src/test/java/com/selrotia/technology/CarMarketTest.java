@@ -31,6 +31,7 @@ import com.selrotia.technology.fragment.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class CarMarketTest {
     public void setUp() {
         main = StartApp.launch(false);
         grid = StartApp.marketGrid(main);
+    }
+
+    @After
+    public void up() {
+        Replies.down(false);
     }
 
     private List<OldCar> cars() {
@@ -124,6 +130,25 @@ public class CarMarketTest {
         pull(layout, grid, false);
         Replies.await(() -> grid.getCount() == 10);
         assertEquals(firstPage, ids());
+    }
+
+    @Test
+    public void aFailedPullUpAddsNothingAndTheNextOneBringsTheNextPage() {
+        List<String> firstPage = ids();
+        final View layout = main.findViewById(R.id.refresh_view);
+        Replies.down(true);
+        pull(layout, grid, true);
+        Replies.await(() -> text(layout, R.id.loadstate_tv).equals("加载失败"));
+        assertEquals(firstPage, ids());
+
+        Replies.down(false);
+        pull(layout, grid, true);
+        Replies.await(() -> grid.getCount() > 10);
+        List<String> both = ids();
+        assertEquals(firstPage, both.subList(0, 10));
+        for (String id : both.subList(10, both.size())) {
+            assertFalse(firstPage.contains(id));
+        }
     }
 
     @Test

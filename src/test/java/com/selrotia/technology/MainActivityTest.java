@@ -3,12 +3,16 @@ package com.selrotia.technology;
 import static com.selrotia.technology.Ui.art;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.selrotia.technology.activity.base.LunchActivity;
+import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.fragment.CarMarketFragment;
 import com.selrotia.technology.fragment.CarStoresFragment;
 import com.selrotia.technology.fragment.InformationFragment;
@@ -16,12 +20,16 @@ import com.selrotia.technology.fragment.MainActivity;
 import com.selrotia.technology.fragment.MoreFragment;
 import com.selrotia.technology.fragment.SellCarFragment;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The five tabs of MainActivity and its back key. */
+/** The splash that opens MainActivity, its five tabs and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -69,5 +77,16 @@ public class MainActivityTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", Ui.toast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aSplashRecreatedBeforeItsDelayOpensTheMarketOnce() {
+        LBApp.getSharedPreferences().edit().putBoolean("ISFIRST", false).commit();
+        ActivityController<LunchActivity> splash = Robolectric.buildActivity(LunchActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.recreate();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), Ui.target(shadowOf(splash.get()).getNextStartedActivity()));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -1,7 +1,6 @@
 package com.selrotia.technology;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,17 +79,6 @@ public class StartApp {
         GridView grid = marketGrid(main);
         String title = Ui.text(grid.getChildAt(0), R.id.text_carName);
         assertTrue(title, title.matches(".*\\d{4}款.*"));
-    }
-
-    @Test
-    public void aSplashRecreatedBeforeItsDelayOpensTheMarketOnce() {
-        LBApp.getSharedPreferences().edit().putBoolean("ISFIRST", false).commit();
-        ActivityController<LunchActivity> splash = Robolectric.buildActivity(LunchActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        splash.recreate();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), Ui.target(shadowOf(splash.get()).getNextStartedActivity()));
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static void screenshot(Activity activity) throws Exception {

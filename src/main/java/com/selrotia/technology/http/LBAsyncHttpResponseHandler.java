@@ -63,22 +63,22 @@ public abstract class LBAsyncHttpResponseHandler extends AsyncHttpResponseHandle
 		if((error!=null&&error.getCause()!=null)&&error.getCause().toString().contains("ConnectTimeoutException"))
 		{
 			MyToast.Toast(context,"网络连接超时，请检查网络");
+			parseOnFailure();
 		}else{
 			MyToast.Toast(context,"无法读取到相关数据，请检查网络后重试");
+			parseOnFailure();
 		}
 		if (this.willCache) {
 			Log.d(TAG, "请求数据错误，获取缓存数据");
 			CacheJsonDao cache = new CacheJsonDao(this.context);
 			String contentobj = cache.getCacheData(this.url);
 			if (contentobj == null) {
+				// The failure was reported above, once.
 				Log.d(TAG, "没有获取缓存数据");
-				parseOnFailure();
 			} else {
 				Log.d(TAG, "返回缓存数据");
 				parseContent(contentobj);
 			}
-		} else {
-			parseOnFailure();
 		}
 	}
 

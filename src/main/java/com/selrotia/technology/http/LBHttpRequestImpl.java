@@ -425,6 +425,7 @@ public class LBHttpRequestImpl  extends LBHttpRequestBase implements LBHttpReque
 			}
             protected void parseOnFailure() {
               super.parseOnFailure();
+                handler.onFailure(null, null);
                 LBHttpRequestImpl.this.dismissLoadingprogress();
 			};
 		});

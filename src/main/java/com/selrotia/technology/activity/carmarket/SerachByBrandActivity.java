@@ -232,6 +232,11 @@ public class SerachByBrandActivity extends BaseActivity implements
 							pullToRefreshLayout.refreshFinish(0);
 
 						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							pullToRefreshLayout.refreshFinish(1);
+						}
 					});
 				}
 			}.sendEmptyMessageDelayed(0, 200);
@@ -280,6 +285,12 @@ public class SerachByBrandActivity extends BaseActivity implements
 								pullToRefreshLayout.loadmoreFinish(0);
 
 							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							pageIndex = pageIndex - pageSize;
+							pullToRefreshLayout.loadmoreFinish(1);
 						}
 					});
 
