@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.selrotia.technology.activity.user.CarCollectActivity;
 import com.selrotia.technology.activity.user.UserCenterActivity;
+import com.selrotia.technology.application.LBApp;
 import com.selrotia.technology.bean.OldCarBean;
 
 import java.util.ArrayList;
@@ -49,10 +50,10 @@ public class CollectionTest {
         Replies.down(false);
     }
 
-    @Test
-    public void collectedCarsPageOnRefreshAndTheChosenOnesAreDeleted() throws Exception {
+    /** A logged-in user collects cars 1 to n and opens the collection from the user centre, its first page loaded. */
+    private static CarCollectActivity collected(int n) throws Exception {
         String userId = Replies.loggedIn().getString("userId");
-        for (int car = 1; car <= 12; car++) {
+        for (int car = 1; car <= n; car++) {
             Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
         }
         UserCenterActivity centre = open(UserCenterActivity.class);
@@ -60,6 +61,13 @@ public class CollectionTest {
         CarCollectActivity collect = follow(centre, CarCollectActivity.class);
         final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
         Replies.await(() -> grid.getAdapter() != null);
+        return collect;
+    }
+
+    @Test
+    public void collectedCarsPageOnRefreshAndTheChosenOnesAreDeleted() throws Exception {
+        CarCollectActivity collect = collected(12);
+        final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
         List<String> first = ids(grid.getAdapter());
         assertEquals(10, first.size());
         ShadowLooper.idleMainLooper();
@@ -89,7 +97,8 @@ public class CollectionTest {
         List<String> left = ids(grid.getAdapter());
         assertFalse(left.contains(first.get(0)) || left.contains(first.get(1)));
         assertTrue(left.contains(first.get(2)));
-        JSONArray server = Replies.get("userCar/typeList?type=2&pageSize=20&userId=" + userId).getJSONArray("data");
+        JSONArray server = Replies.get("userCar/typeList?type=2&pageSize=20&userId="
+                + LBApp.getSharedPreferences().getString("USER_ID", "")).getJSONArray("data");
         assertEquals(10, server.length());
     }
 
@@ -130,15 +139,8 @@ public class CollectionTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReusedCellShowsItsOwnCarsMarkAndPictureAndTheChosenCarsAreDeleted() throws Exception {
-        String userId = Replies.loggedIn().getString("userId");
-        for (int car = 1; car <= 3; car++) {
-            Replies.get("userCar/addCollect?type=2&userId=" + userId + "&carId=" + car);
-        }
-        UserCenterActivity centre = open(UserCenterActivity.class);
-        click(centre, R.id.user_info_collect_layout);
-        CarCollectActivity collect = follow(centre, CarCollectActivity.class);
+        CarCollectActivity collect = collected(3);
         final GridView grid = (GridView) collect.findViewById(R.id.collect_gridview_content);
-        Replies.await(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("3", "2", "1"), ids(grid.getAdapter()));
         int[] shown = reusedImage(grid, 0, 1, R.id.usedcar_listview_item_img);
         assertEquals(shown[1], shown[0]);

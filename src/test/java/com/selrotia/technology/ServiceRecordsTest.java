@@ -40,6 +40,13 @@ public class ServiceRecordsTest {
         Replies.down(false);
     }
 
+    /** Stores the dealer pudong (shop 1) as logged in, as its login does. */
+    private static void dealerLoggedIn() throws Exception {
+        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
+                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
+                .commit();
+    }
+
     @Test
     public void dealerCallsTheCustomerAndConfirmsAPendingOrder() throws Exception {
         JSONObject customer = Replies.newUser();
@@ -48,9 +55,7 @@ public class ServiceRecordsTest {
             order = Replies.order(customer.getString("userId"), "1", false);
         }
         String number = "订单号: " + order.getString("orderNum");
-        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
-                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
-                .commit();
+        dealerLoggedIn();
         UserCenterActivity centre = open(UserCenterActivity.class);
         click(centre, R.id.user_info_yuyue_car);
         MyServiceActivity service = follow(centre, MyServiceActivity.class);
@@ -87,9 +92,7 @@ public class ServiceRecordsTest {
         for (int i = 0; i < 11; i++) {
             Replies.order(customer, "1", true);
         }
-        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
-                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
-                .commit();
+        dealerLoggedIn();
         MyServiceActivity service = open(MyServiceActivity.class);
         final ListView pending = (ListView) service.findViewById(R.id.unfinished_listview);
         Replies.await(() -> pending.getAdapter() != null);
@@ -127,9 +130,7 @@ public class ServiceRecordsTest {
         for (int i = 0; i < 4; i++) {
             booked.add("订单号: " + Replies.order(userId, "1", served[i], i > 1).getString("orderNum"));
         }
-        LBApp.getSharedPreferences().edit().putString("SHANGJIA_ID", "m1").putString("SHANGJIA_NAME", "pudong")
-                .putString("SHANGJIA_INFO", Replies.get("user/shopLogin?userName=pudong&passWord=shop123").toString())
-                .commit();
+        dealerLoggedIn();
         UserCenterActivity centre = open(UserCenterActivity.class);
         click(centre, R.id.user_info_yuyue_car);
         MyServiceActivity service = follow(centre, MyServiceActivity.class);
