@@ -240,7 +240,7 @@ public class LBApp extends Application {
                 .getDefaultSharedPreferences(LBApp.getContext());
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return getSharedPreferences().getString("USER_ID", "");
     }
 

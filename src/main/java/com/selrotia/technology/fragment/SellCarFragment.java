@@ -56,7 +56,7 @@ public class SellCarFragment extends BaseFragment implements OnClickListener {
 		super.initValues();
 		lbhttp = new LBHttpRequestImpl(context, true);
 		params = new RequestParams();
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class SellCarFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void querySellCoun() {
 		// The user is read on each query, so a count after logging in is the new user's.
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 		lbhttp.requestSellCountHandler(
 				LBHttpRequestImpl.SELL_COUNT, params,
 				new AsyncHttpResponseHandler() {
@@ -262,7 +262,7 @@ public class SellCarFragment extends BaseFragment implements OnClickListener {
 							+ edit_phone.getText()
 							+ "\",\"brand\":\"\",\"vehicleAge\":\"\",\"mileage\":\"\"}";
 					RequestParams params = new RequestParams();
-					params.put("userId", LBApp.getInstance().getUserId_2());
+					params.put("userId", LBApp.getInstance().getLoginUserId());
 					params.put("data", data);
 					lbhttp.requestSellCarHandler(
 							LBHttpRequestImpl.SELL_CAR, params,

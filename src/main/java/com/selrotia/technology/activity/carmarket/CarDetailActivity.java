@@ -779,7 +779,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 	private void collectCar() {
 		if (LBApp.getInstance().isLogin()) {
 			RequestParams params = new RequestParams();
-			params.put("userId", LBApp.getInstance().getUserId_2());
+			params.put("userId", LBApp.getInstance().getLoginUserId());
 			// Reads the car id from the loaded detail bean, not from the carId extra, so the value
 			// depends on the detail request having already succeeded.
 			params.put("carId", LBDataManage.getInstance().getCarDetailBean()

@@ -113,7 +113,7 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
 							+ ",\"mileage\":" + JSONObject.quote(edit_car_mile.getText().toString())
 							+ "}";
 					RequestParams params = new RequestParams();
-					params.put("userId", LBApp.getInstance().getUserId_2());
+					params.put("userId", LBApp.getInstance().getLoginUserId());
 					params.put("data", data);
 					lbhttp.requestSellCarHandler(
 							"http://www.sellcar-service.example:8080/birdie/appointSellCar/addSellInfo",

@@ -202,7 +202,7 @@ public class SellCarsActivity extends BaseActivity implements View.OnClickListen
 						+ "\",\"vehicleAge\":\"" + ""
 						+ "\",\"mileage\":\"" + "" + "\"}";
 				RequestParams params = new RequestParams();
-				params.put("userId", LBApp.getInstance().getUserId_2());
+				params.put("userId", LBApp.getInstance().getLoginUserId());
 				params.put("data", data);
 				lbhttp.requestSellCarHandler(
 						"http://www.sellcar-service.example:8080/birdie/appointSellCar/addSellInfo",

@@ -330,7 +330,7 @@ public class CarStoresDetailActivity extends BaseActivity implements View.OnClic
 			}
 			RequestParams params = new RequestParams();
 			params.put("shopId", carStoreDataId);
-			params.put("userId", LBApp.getInstance().getUserId_2());
+			params.put("userId", LBApp.getInstance().getLoginUserId());
 			// The current offset is sent, then advanced by pageSize before the reply arrives. Taps
 			// send 0, then 10, then 20.
 			params.put("pageIndex", String.valueOf(pageIndex));

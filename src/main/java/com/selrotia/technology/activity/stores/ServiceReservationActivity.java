@@ -223,7 +223,7 @@ public class ServiceReservationActivity extends BaseActivity implements
 		}
 		Collections.sort(checkedList);
 		RequestParams params = new RequestParams();
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 		params.put("shopId", carStoreDetailBean.getShopId());
 		params.put("serveType", TextUtils.join(",", checkedList));
 		params.put("appointTime", text_date.getText() + " " + text_times.getText());

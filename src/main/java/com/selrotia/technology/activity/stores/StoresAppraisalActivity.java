@@ -82,7 +82,7 @@ public class StoresAppraisalActivity extends BaseActivity implements
 	/** 提交评价 */
 	private void onRefreshData() {
 		RequestParams params = new RequestParams();
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 		params.put("shopOrderId", shopOrderId);
 		params.put("startLevel", String.valueOf(startLevel));
 		params.put("comment", edit_appraisal.getText().toString());

@@ -81,7 +81,7 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 	private void initData() {
 		lbhttp = new LBHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 		params.put("type", "2");
 		params.put("pageIndex", "0");
 		params.put("pageSize", "10");
@@ -105,7 +105,7 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 	private void deleteData(String carIds) {
 		lbhttp = new LBHttpRequestImpl(this, true);
 		RequestParams params = new RequestParams();
-		params.put("userId", LBApp.getInstance().getUserId_2());
+		params.put("userId", LBApp.getInstance().getLoginUserId());
 		params.put("type", "2");
 		params.put("carId", carIds);
 		lbhttp.requestCollectDeleteHandler("http://www.carservice.example:8080/birdie/useCar/typeDel", params,
@@ -153,7 +153,7 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 					lbhttp = new LBHttpRequestImpl(CarCollectActivity.this,
 							true);
 					RequestParams params = new RequestParams();
-					params.put("userId", LBApp.getInstance().getUserId_2());
+					params.put("userId", LBApp.getInstance().getLoginUserId());
 					params.put("type", "2");
 					params.put("pageIndex", "0");
 					params.put("pageSize", "10");
@@ -201,7 +201,7 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 					lbhttp = new LBHttpRequestImpl(CarCollectActivity.this,
 							true);
 					RequestParams params = new RequestParams();
-					params.put("userId", LBApp.getInstance().getUserId_2());
+					params.put("userId", LBApp.getInstance().getLoginUserId());
 					params.put("type", "2");
 					params.put("pageIndex", String.valueOf(pageIndex));
 					params.put("pageSize", String.valueOf(pageSize));

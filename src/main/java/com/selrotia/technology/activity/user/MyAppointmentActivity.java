@@ -137,7 +137,7 @@ View.OnClickListener {
 		if(value == 0){
 			lbhttp = new LBHttpRequestImpl(this, true);
 			RequestParams requestParams = new RequestParams();
-			requestParams.put("userId", LBApp.getInstance().getUserId_2());
+			requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 			requestParams.put("pageIndex", "0");
 			requestParams.put("pageSize", "10");
 			requestParams.put("isCompleted", "0");
@@ -162,7 +162,7 @@ View.OnClickListener {
 		}else{
 			lbhttp = new LBHttpRequestImpl(this, true);
 			RequestParams requestParams = new RequestParams();
-			requestParams.put("userId", LBApp.getInstance().getUserId_2());
+			requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 			requestParams.put("pageIndex", "0");
 			requestParams.put("pageSize", "10");
 			requestParams.put("isCompleted", "1");
@@ -300,7 +300,7 @@ View.OnClickListener {
 					
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
-					requestParams.put("userId", LBApp.getInstance().getUserId_2());
+					requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 					requestParams.put("pageIndex", "0");
 					requestParams.put("pageSize", "10");
 					requestParams.put("isCompleted", "0");
@@ -344,7 +344,7 @@ View.OnClickListener {
 					
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
-					requestParams.put("userId", LBApp.getInstance().getUserId_2());
+					requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 					requestParams.put("pageIndex", String.valueOf(pageIndex));
 					requestParams.put("pageSize", String.valueOf(pageSize));
 					requestParams.put("isCompleted", "0");
@@ -392,7 +392,7 @@ View.OnClickListener {
 					
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
-					requestParams.put("userId", LBApp.getInstance().getUserId_2());
+					requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 					requestParams.put("pageIndex", "0");
 					requestParams.put("pageSize", "10");
 					requestParams.put("isCompleted", "1");
@@ -435,7 +435,7 @@ View.OnClickListener {
 					pageIndex1 += 1;
 					lbhttp = new LBHttpRequestImpl(context, true);
 					RequestParams requestParams = new RequestParams();
-					requestParams.put("userId", LBApp.getInstance().getUserId_2());
+					requestParams.put("userId", LBApp.getInstance().getLoginUserId());
 					requestParams.put("pageIndex", String.valueOf(pageIndex1));
 					requestParams.put("pageSize", String.valueOf(pageSize1));
 					requestParams.put("isCompleted", "1");
