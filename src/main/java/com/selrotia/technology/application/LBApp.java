@@ -298,8 +298,7 @@ public class LBApp extends Application {
             e.printStackTrace();
         }
         // If the package lookup fails, info stays null and this line throws.
-        String version = info.versionName;
-        return version;
+        return info.versionName;
 
     }
 
