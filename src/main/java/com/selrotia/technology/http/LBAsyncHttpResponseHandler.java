@@ -22,11 +22,11 @@ public abstract class LBAsyncHttpResponseHandler extends AsyncHttpResponseHandle
 	private static final Set<LBAsyncHttpResponseHandler> PENDING = Collections
 			.synchronizedSet(new HashSet<LBAsyncHttpResponseHandler>());
 
-	public LBAsyncHttpResponseHandler(Context context, String url, boolean isit) {
+	public LBAsyncHttpResponseHandler(Context context, String url, boolean willCache) {
 		this.url = url;
 		this.context = context;
 		Log.d("tag", "LbAsyncHttpResponseHandler context:" + context);
-		this.willCache = isit;
+		this.willCache = willCache;
 		PENDING.add(this);
 	}
 
