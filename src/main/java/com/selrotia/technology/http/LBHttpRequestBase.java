@@ -79,13 +79,13 @@ public class LBHttpRequestBase {
 	/**
 	 * 显示进度条，参数决定进度条在界面上的位置
 	 * 
-	 * @param istruetwo "one"、"two" 或 "three"
+	 * @param position "one"、"two" 或 "three"
 	 */
-	public void startLoadingProgress(String istruetwo) {
+	public void startLoadingProgress(String position) {
 		Log.d("tag","显示进度条-----------------");
 		if (showLoadingProgress) {
 			if (this.context != null) {
-				createLoadingDialog(getContext(), "", istruetwo);
+				createLoadingDialog(getContext(), "", position);
 			}
 		}
 
@@ -93,7 +93,7 @@ public class LBHttpRequestBase {
 	/**
 	 * 创建进度条
 	 */
-	public void createLoadingDialog(Context context, String msg,String isvisible) {
+	public void createLoadingDialog(Context context, String msg,String position) {
 
 		ViewGroup rootView = (ViewGroup) ((Activity) context).getWindow()
 				.getDecorView()
@@ -102,7 +102,7 @@ public class LBHttpRequestBase {
 		loadingBar = new LBLoadingBar(context);
 		loadingBar.getBackground().setAlpha(0);
 		
-		if(isvisible.equals("three"))
+		if(position.equals("three"))
 		{
 			int mheight=(int) (LBApp.getInstance()
 					.getDisplayHightAndWightPx()[0] * 0.136);
@@ -112,7 +112,7 @@ public class LBHttpRequestBase {
 			
 		}
 		
-		if(isvisible.equals("two"))
+		if(position.equals("two"))
 		{
 			int mheight=(int) (LBApp.getInstance()
 					.getDisplayHightAndWightPx()[0] * 0.136);
@@ -121,7 +121,7 @@ public class LBHttpRequestBase {
 			
 			
 		}
-		if(isvisible.equals("one"))
+		if(position.equals("one"))
 		{
 			int mheight=(int) (LBApp.getInstance()
 					.getDisplayHightAndWightPx()[0] * 0.075);
