@@ -127,7 +127,7 @@ public class LBHttpRequestBase {
 					.getDisplayHightAndWightPx()[0] * 0.075);
 			loadingBar.setPadding(0, mheight+4, 0, 0);
 		}
-		rootView.addView(loadingBar, new ViewGroup.LayoutParams(-1, -1));
+		rootView.addView(loadingBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		loadingBar.startAnimation();
 
 	}
