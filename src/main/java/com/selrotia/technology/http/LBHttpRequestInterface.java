@@ -86,7 +86,7 @@ public interface LBHttpRequestInterface {
 	 * 显示我的预约
 	 */
 	void requestMyAppointment(String url, RequestParams params,
-			Boolean isvisable, AsyncHttpResponseHandler responseHandler);
+			Boolean isfinished, AsyncHttpResponseHandler responseHandler);
 
 	/**评论*/
 	void requestUserShopCommentLonginHandler(String url, RequestParams params,
@@ -176,7 +176,7 @@ public interface LBHttpRequestInterface {
 	 * 商家相关数据的服务
 	 */
 	void requestShangJiaServiceHandler(String url, RequestParams params,
-			Boolean isvisable, AsyncHttpResponseHandler responseHandler);
+			Boolean isfinish, AsyncHttpResponseHandler responseHandler);
 
 	void requestShangJiaLonginHandler(String url, RequestParams params,
 			AsyncHttpResponseHandler responseHandler);
