@@ -584,34 +584,34 @@ public class LBHttpRequestImpl  extends LBHttpRequestBase implements LBHttpReque
 			List<BrandDtosBean> brandDtos=new ArrayList<>();
 			List<BrandDtoBean> brandDtoBeans=new ArrayList<>();
 			for(int i=0;i<brands.length();i++){
-				Brands brands2=new Brands();
+				Brands letterBrands=new Brands();
 				JSONObject brandBeans=brands.getJSONObject(i);
 				// The "listBrandDtos" and "brandDtos" values are read as strings and parsed again,
 				// so the server may send them either as JSON arrays or as strings holding JSON
 				// arrays.
 				JSONArray jsonArray=new JSONArray(brandBeans.getString("listBrandDtos"));
-				// The letter is set on brands2, but brands2 is not stored anywhere, so the
+				// The letter is set on letterBrands, but letterBrands is not stored anywhere, so the
 				// grouping letter does not reach LBDataManage.
-				brands2.setLetter(brandBeans.getString("letter"));
+				letterBrands.setLetter(brandBeans.getString("letter"));
 				for(int j=0;j<jsonArray.length();j++){
 					ListBrandDtosBean listBrandDtosBean=new ListBrandDtosBean();
 					JSONObject jsonObject=jsonArray.getJSONObject(j);
-					JSONArray brandDtos1=new JSONArray(jsonObject.getString("brandDtos"));
+					JSONArray makerArray=new JSONArray(jsonObject.getString("brandDtos"));
 					listBrandDtosBean.setCode(jsonObject.getString("code"));
 					listBrandDtosBean.setImageUrl(jsonObject.getString("imageUrl"));
 					listBrandDtosBean.setName(jsonObject.getString("name"));
 					listBrandDtosBean.setType(jsonObject.getString("type"));
-					for(int k=0;k<brandDtos1.length();k++){
+					for(int k=0;k<makerArray.length();k++){
 						BrandDtosBean brandDtosBean=new BrandDtosBean();
-						JSONObject object=brandDtos1.getJSONObject(k);
-						JSONArray brands5=new JSONArray(object.getString("brandDtos"));
-						for(int l=0;l<brands5.length();l++){
+						JSONObject object=makerArray.getJSONObject(k);
+						JSONArray seriesArray=new JSONArray(object.getString("brandDtos"));
+						for(int l=0;l<seriesArray.length();l++){
 							BrandDtoBean brandDtoBean=new BrandDtoBean();
-							JSONObject object2=brands5.getJSONObject(l);
-							brandDtoBean.setCode(object2.getString("code"));
-							brandDtoBean.setImageUrl(object2.getString("imageUrl"));
-							brandDtoBean.setName(object2.getString("name"));
-							brandDtoBean.setType(object2.getString("type"));
+							JSONObject seriesObject=seriesArray.getJSONObject(l);
+							brandDtoBean.setCode(seriesObject.getString("code"));
+							brandDtoBean.setImageUrl(seriesObject.getString("imageUrl"));
+							brandDtoBean.setName(seriesObject.getString("name"));
+							brandDtoBean.setType(seriesObject.getString("type"));
 							// brandDtoBeans collects the leaf entries of the current object only.
 							// It is handed to brandDtosBean below and then replaced, so each
 							// parent keeps its own list.
