@@ -77,11 +77,10 @@ public class CityData {
 
         try{
             for(int i=0;i<brandList.size();i++){
-                // Variable names say city but hold brand names; each BrandItem gets the full
-                // pinyin, not just its first letter.
-                String cityName=brandList.get(i).getName();
-                String cityNamePin=PinYin.getPinYin(cityName);
-                list.add(new BrandItem(cityNamePin,brandList.get(i) ));
+                // Each BrandItem gets the full pinyin, not just its first letter.
+                String brandName=brandList.get(i).getName();
+                String brandNamePin=PinYin.getPinYin(brandName);
+                list.add(new BrandItem(brandNamePin,brandList.get(i) ));
             }
 
         }catch(Exception e){
