@@ -31,7 +31,7 @@ public class LBLoadingBar extends RelativeLayout {
 
     private float progressLeft, progressTop;
 
-    private boolean stopped = true;
+    private boolean running = true;
 
     private Thread animationThread;
 
@@ -124,11 +124,11 @@ public class LBLoadingBar extends RelativeLayout {
     }
 
     /**
-     * The loop in startAnimation runs while stopped is true, so setting it false here is what ends
+     * The loop in startAnimation runs while running is true, so setting it false here is what ends
      * that loop.
      */
     public void dismiss() {
-        stopped = false;
+        running = false;
         if (animationThread != null) {
             animationThread.interrupt();
         }
@@ -174,15 +174,15 @@ public class LBLoadingBar extends RelativeLayout {
         animationThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop keeps running until dismiss() sets stopped to false; the interrupt
+                // The loop keeps running until dismiss() sets running to false; the interrupt
                 // alone does not end it.
-                while (stopped == true) {
+                while (running == true) {
                     try {
                         Thread.sleep(50);
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         // An interrupt during sleep is caught here and the flag restored; the loop
-                        // still continues while stopped is true.
+                        // still continues while running is true.
                         Thread.currentThread().interrupt();
                     }
                 }
