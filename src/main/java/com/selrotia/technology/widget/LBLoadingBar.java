@@ -93,7 +93,7 @@ public class LBLoadingBar extends RelativeLayout {
     public LBLoadingBar(Context context) {
         super(context.getApplicationContext());
         setEnabled(false);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         prepareLayout();
     }
 
