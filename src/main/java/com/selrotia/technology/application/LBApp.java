@@ -240,7 +240,7 @@ public class LBApp extends Application {
                 .getDefaultSharedPreferences(LBApp.getContext());
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return getSharedPreferences().getString("USER_ID", "");
     }
 
@@ -298,8 +298,7 @@ public class LBApp extends Application {
             e.printStackTrace();
         }
         // If the package lookup fails, info stays null and this line throws.
-        String version = info.versionName;
-        return version;
+        return info.versionName;
 
     }
 
