@@ -50,7 +50,7 @@ public class InfoAdapte extends BaseAdapter {
 		final Holder holder1;
 		// Reads the shared list on every bind, so changes to it show only after
 		// notifyDataSetChanged.
-		final NewsInfoBean.NewsInfoItemBean data = (NewsInfoBean.NewsInfoItemBean) LBDataManage.getInstance()
+		final NewsInfoBean.NewsInfoItemBean data = LBDataManage.getInstance()
 				.getNewsinfobean().getData().get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(

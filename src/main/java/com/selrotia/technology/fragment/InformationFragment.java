@@ -63,7 +63,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 
 	@SuppressLint("NewApi")
 	private void initLayout() {
-		news_title_layout = (View) view.findViewById(R.id.news_title_layout);
+		news_title_layout = view.findViewById(R.id.news_title_layout);
 		mViews = new ArrayList<View>();
 		news_content_layout = (DetailViewPage) view
 				.findViewById(R.id.news_content_layout);
@@ -93,7 +93,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		hangye_zixun.setOnClickListener(this);
 		gouche_gonglue.setOnClickListener(this);
 		car_paty.setOnClickListener(this);
-		news_title_blue_line = (View) view
+		news_title_blue_line = view
 				.findViewById(R.id.news_title_blue_line);
 		adapte = new InfoAdapte(getActivity());
 		
