@@ -45,9 +45,8 @@ public class CarRecommendationFragment extends BaseFragment{
 	
 	@Override
 	protected View getContentView(LayoutInflater inflater) {
-		View topicView = LayoutInflater.from(getActivity()).inflate(
+		return LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_car_recommendation, null);
-		return topicView;
 	}
 
 	@Override

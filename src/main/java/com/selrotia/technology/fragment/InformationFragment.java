@@ -325,8 +325,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 	 */
 	private void adapterPicture() {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) news_title_blue_line.getLayoutParams();
-		int width = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[1] * 0.30);
-		params.width = width;
+		params.width = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[1] * 0.30);
 		news_title_blue_line.setLayoutParams(params);
 		LinearLayout.LayoutParams news_title_layout_params = (LinearLayout.LayoutParams) news_title_layout.getLayoutParams();
 		news_title_layout_params.height = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[0] * 0.075);
