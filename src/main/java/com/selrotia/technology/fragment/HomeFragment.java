@@ -257,12 +257,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
          * from the page the user swiped to, not from its own count.
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             //为了线程同步
-            what.getAndSet(arg0);
+            what.getAndSet(position);
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.drawable.page1);
-                if (arg0 != i) {
+                imageViews[position].setBackgroundResource(R.drawable.page1);
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.drawable.page2);
                 }
             }

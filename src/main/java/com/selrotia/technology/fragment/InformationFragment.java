@@ -172,14 +172,14 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			Log.d("tag", "是第几页-----------" + arg0);
+		public void onPageSelected(int position) {
+			Log.d("tag", "是第几页-----------" + position);
 			// Returning to the first page reloads the news list; currentposition is updated after
 			// this, so setAnimation still sees the previous page.
-			if(arg0 == 0) {
+			if(position == 0) {
 				initData();
 			}
-			currentposition = arg0;
+			currentposition = position;
 
 		}
 	}
@@ -212,8 +212,8 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
