@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grid of collected cars where tapping a cell toggles its selection mark and records the position
- * in idList.
+ * in positionList.
  */
 public class CollectAdapter extends BaseListAdapter {
 	private Context context;
@@ -32,7 +32,7 @@ public class CollectAdapter extends BaseListAdapter {
 	 * Holds positions as boxed Integers, not car ids; they stay valid only while mList is not
 	 * reordered or shrunk.
 	 */
-	private List idList = new ArrayList();
+	private List positionList = new ArrayList();
 	public CollectAdapter(Context context, List<?> list) {
 		super(context, list);
 		this.context = context;
@@ -42,8 +42,8 @@ public class CollectAdapter extends BaseListAdapter {
 	 * Returns the live list, so callers see later toggles and any change they make affects this
 	 * adapter.
 	 */
-	public List getCarId(){
-		return idList ;
+	public List getSelectedPositions(){
+		return positionList ;
 	}
 	
 	@Override
@@ -78,8 +78,8 @@ public class CollectAdapter extends BaseListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ViewHolder finalHolder = holder;
-		// The mark shows whether this position is in idList, whatever the view showed before.
-		holder.collect_select_img.setVisibility(idList.contains(position) ? View.VISIBLE : View.GONE);
+		// The mark shows whether this position is in positionList, whatever the view showed before.
+		holder.collect_select_img.setVisibility(positionList.contains(position) ? View.VISIBLE : View.GONE);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -88,11 +88,11 @@ public class CollectAdapter extends BaseListAdapter {
 				// position.
 				if(finalHolder.collect_select_img.getVisibility() == View.VISIBLE){
 					finalHolder.collect_select_img.setVisibility(View.GONE);
-					for(int i = 0; i < idList.size() ; i ++){
+					for(int i = 0; i < positionList.size() ; i ++){
 						// Compared as strings, so an Integer 5 matches position 5; only the first
 						// match is removed.
-						if(idList.get(i).toString().equals(position+"")){
-							idList.remove(i);
+						if(positionList.get(i).toString().equals(position+"")){
+							positionList.remove(i);
 							break;
 						}
 					}
@@ -100,7 +100,7 @@ public class CollectAdapter extends BaseListAdapter {
 					finalHolder.collect_select_img.setVisibility(View.VISIBLE);
 					// A position is added once per toggle on; the toggle-off loop above removes it
 					// again.
-					idList.add(position);
+					positionList.add(position);
 				}
 			}
 		});

@@ -251,8 +251,8 @@ public class CarCollectActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			String carIds = "";
-			for (int i = 0; i < adapter.getCarId().size(); i++) {
-				carIds += ((OldCarBean.OldCar) adapter.getItem((Integer) adapter.getCarId().get(i))).getCarId() + ",";
+			for (int i = 0; i < adapter.getSelectedPositions().size(); i++) {
+				carIds += ((OldCarBean.OldCar) adapter.getItem((Integer) adapter.getSelectedPositions().get(i))).getCarId() + ",";
 			}
 			deleteData(carIds);
 			break;
