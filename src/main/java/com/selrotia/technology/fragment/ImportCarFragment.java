@@ -33,7 +33,7 @@ public class ImportCarFragment extends BaseFragment implements View.OnClickListe
     private ImageView home_search_user;
     private PullToRefreshLayout refresh_view;
     private List<String> items  = new ArrayList<>();
-    private List<String> items2 = new ArrayList<>();
+    private List<String> moreItems = new ArrayList<>();
     private LBHttpRequestInterface lbhttp;
     private RelativeLayout linear_search;
 
@@ -106,9 +106,9 @@ public class ImportCarFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        // items2 is the batch of ten entries that each load-more appends.
+        // moreItems is the batch of ten entries that each load-more appends.
         for (int i = 0; i < 10; i++) {
-            items2.add("这里是item " + i);
+            moreItems.add("这里是item " + i);
         }
         // A zero delay still goes through the message queue, so the first ten entries are added
         // after initControl returns rather than inline.
@@ -160,7 +160,7 @@ public class ImportCarFragment extends BaseFragment implements View.OnClickListe
                 public void handleMessage(Message msg) {
                     // Each load-more appends ten entries, so the list grows by ten every time and
                     // is reset only by a refresh.
-                    items.addAll(items2);
+                    items.addAll(moreItems);
                     adapter.changeDataList(items);
                     pullToRefreshLayout.loadmoreFinish(0);
                 }
