@@ -564,12 +564,12 @@ public class CarMarketFragment extends BaseFragment implements OnClickListener {
 			img_dow.setBackgroundResource(R.drawable.unfold);
 			img_levle.setBackgroundResource(R.drawable.unfold);
 			img_age.setBackgroundResource(R.drawable.unfold);
-			Intent intentFinish = new Intent(context,
+			Intent intentSearch = new Intent(context,
 					SerachCarActivity.class);
 			// Request code 10001 must match the case handled in onActivityResult so the chosen
 			// filter is applied on return.
-			intentFinish.putExtra("markCode", 10001);
-			startActivityForResult(intentFinish, 10001);
+			intentSearch.putExtra("markCode", 10001);
+			startActivityForResult(intentSearch, 10001);
 			}
 			break;
 		default:
