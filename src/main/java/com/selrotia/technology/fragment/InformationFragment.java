@@ -63,7 +63,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 
 	@SuppressLint("NewApi")
 	private void initLayout() {
-		news_title_layout = (View) view.findViewById(R.id.news_title_layout);
+		news_title_layout = view.findViewById(R.id.news_title_layout);
 		mViews = new ArrayList<View>();
 		news_content_layout = (DetailViewPage) view
 				.findViewById(R.id.news_content_layout);
@@ -93,7 +93,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		hangye_zixun.setOnClickListener(this);
 		gouche_gonglue.setOnClickListener(this);
 		car_paty.setOnClickListener(this);
-		news_title_blue_line = (View) view
+		news_title_blue_line = view
 				.findViewById(R.id.news_title_blue_line);
 		adapte = new InfoAdapte(getActivity());
 		
@@ -172,14 +172,14 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			Log.d("tag", "是第几页-----------" + arg0);
+		public void onPageSelected(int position) {
+			Log.d("tag", "是第几页-----------" + position);
 			// Returning to the first page reloads the news list; currentposition is updated after
 			// this, so setAnimation still sees the previous page.
-			if(arg0 == 0) {
+			if(position == 0) {
 				initData();
 			}
-			currentposition = arg0;
+			currentposition = position;
 
 		}
 	}
@@ -212,8 +212,8 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -325,8 +325,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 	 */
 	private void adapterPicture() {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) news_title_blue_line.getLayoutParams();
-		int width = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[1] * 0.30);
-		params.width = width;
+		params.width = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[1] * 0.30);
 		news_title_blue_line.setLayoutParams(params);
 		LinearLayout.LayoutParams news_title_layout_params = (LinearLayout.LayoutParams) news_title_layout.getLayoutParams();
 		news_title_layout_params.height = (int) (LBApp.getInstance().getDisplayHightAndWightPx()[0] * 0.075);
