@@ -75,7 +75,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 		option.setOpenGps(true);// 是否打开GPS
 		option.setCoorType("bd09ll");// 设置返回值的坐标类型。
 		option.setAddrType("all");// 设置地址信息，all:返回所有地址信息。
-		option.setPriority(2);// 设置网络优先
+		option.setPriority(LocationClientOption.NetWorkFirst);// 设置网络优先
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 		// The listener is registered after start() and requestLocation(); mLocation stays null
