@@ -406,7 +406,7 @@ public class SerachCarActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 equals RESULT_CANCELED, so a cancelled child screen changes nothing
 		// here. That includes the call to super.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 
 			switch (requestCode) {
 			// The request codes 10002 and 10003 must match the codes passed to
