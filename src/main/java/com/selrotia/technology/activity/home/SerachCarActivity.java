@@ -372,7 +372,7 @@ public class SerachCarActivity extends BaseActivity implements
 							mailMax = String.valueOf(progressHigh);
 							text_mail.setText(progressLow + "-" + progressHigh);
 						} else {
-							mailMax = String.valueOf("不限");
+							mailMax = "不限";
 							text_mail.setText(progressLow + " - 不限");
 						}
 					}
