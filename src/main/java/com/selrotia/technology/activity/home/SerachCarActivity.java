@@ -504,9 +504,9 @@ public class SerachCarActivity extends BaseActivity implements
 			startActivityForResult(intentBrands, 10003);
 			break;
 		case R.id.relative_city:
-			Intent intentFinish = new Intent(context, CityActivity.class);
-			intentFinish.putExtra("markCode", 10002);
-			startActivityForResult(intentFinish, 10002);
+			Intent intentCity = new Intent(context, CityActivity.class);
+			intentCity.putExtra("markCode", 10002);
+			startActivityForResult(intentCity, 10002);
 			break;
 		case R.id.relative_mail:
 			// Each header toggles its panel based on the current visibility. The arrow icon
