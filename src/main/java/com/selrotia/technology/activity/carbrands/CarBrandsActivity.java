@@ -38,10 +38,10 @@ import java.util.List;
 public class CarBrandsActivity extends BaseActivity implements View.OnClickListener {
 
 	@ViewInject(R.id.listview_brand)
-	private ContactListViewImpl city_list;
+	private ContactListViewImpl listview_brand;
 	
-	private List<ContactItemBrandInterface> mCityNames;
-	private BrandAdapter cityAdapter;
+	private List<ContactItemBrandInterface> mBrandNames;
+	private BrandAdapter brandAdapter;
 	@ViewInject(R.id.listview_series)
 	private ListView listview_series;
 	private TextView usedcar_title_adress;
@@ -90,18 +90,18 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 		img_brand_del.setOnClickListener(this);
 		usedcar_title_adress.setOnClickListener(this);
 		usedcar_title_user.setVisibility(View.GONE);
-		city_list.setFastScrollEnabled(true);
+		listview_brand.setFastScrollEnabled(true);
 		brandDtos = new ArrayList<BrandDtoBean>();
 		seriesListAdapter = new SeriesListAdapter(context, brandDtos);
 		listview_series.setAdapter(seriesListAdapter);
 		// Cached brand data is used directly; only an empty or null cache triggers a network load.
 		if (null != LBDataManage.getInstance().getListBrandDtos() && LBDataManage.getInstance().getListBrandDtos().size() > 0) {
-			mCityNames = CityData.getSampleContactBrandList(LBDataManage.getInstance().getListBrandDtos());
-			cityAdapter = new BrandAdapter(context, R.layout.brand_item, mCityNames);
+			mBrandNames = CityData.getSampleContactBrandList(LBDataManage.getInstance().getListBrandDtos());
+			brandAdapter = new BrandAdapter(context, R.layout.brand_item, mBrandNames);
 			headerView = ((LayoutInflater) context
 	                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.city_list_header, null, false);
-			city_list.addHeaderView(headerView);
-			city_list.setAdapter(cityAdapter);
+			listview_brand.addHeaderView(headerView);
+			listview_brand.setAdapter(brandAdapter);
 		} else {
 			RequestParams params = new RequestParams();
 			String url = "http://www.carport-service.example:8080/birdie/json/getCarPort";
@@ -112,22 +112,22 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 					super.onSuccess(content);
 					// Reads the cache again, so the request handler is expected to have filled
 					// LBDataManage before this runs.
-					mCityNames = CityData.getSampleContactBrandList(LBDataManage.getInstance().getListBrandDtos());
+					mBrandNames = CityData.getSampleContactBrandList(LBDataManage.getInstance().getListBrandDtos());
 					// This path uses a different row layout than the cached path, though the
 					// adapter's getView inflates brand_item either way.
-					cityAdapter = new BrandAdapter(context, R.layout.city_item, mCityNames);
+					brandAdapter = new BrandAdapter(context, R.layout.city_item, mBrandNames);
 					headerView = ((LayoutInflater) context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.city_list_header, null, false);
 					// The header is added before setAdapter, which older ListView versions
 					// require.
-					city_list.addHeaderView(headerView);
-					city_list.setFastScrollEnabled(true);
-					city_list.setAdapter(cityAdapter);
+					listview_brand.addHeaderView(headerView);
+					listview_brand.setFastScrollEnabled(true);
+					listview_brand.setAdapter(brandAdapter);
 				}
 
 			}, context);
 		}
-		city_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listview_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,7 +139,7 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 					list_text.setText(brand);
 					List<BrandDtosBean> brandDtos1 = new ArrayList<BrandDtosBean>();
 					// position 0 is the header view, so the data index is shifted by one
-					brandDtos1.addAll(mCityNames.get(position - 1).brands().getBrandDtos());
+					brandDtos1.addAll(mBrandNames.get(position - 1).brands().getBrandDtos());
 					brandDtos.clear();
 					// Flattens two levels of nesting: each group's own list of series is appended
 					// in order.
@@ -164,13 +164,13 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 						// Example: row top at 600 px, panel measured 400 px, letter 40 px gives
 						// height 360 and a start offset of 240 before the status bar is
 						// subtracted.
-						setLinearAnimation(linear_series, position1[1] - height, city_list);
+						setLinearAnimation(linear_series, position1[1] - height, listview_brand);
 					} else {
 						height = linear_series.getMeasuredHeight();
-						setLinearAnimation(linear_series, position1[1] - height, city_list);
+						setLinearAnimation(linear_series, position1[1] - height, listview_brand);
 					}
 					// Fades the brand list out, then fades the series list in, both over 500 ms.
-					setListviewAnimation(city_list, listview_series);
+					setListviewAnimation(listview_brand, listview_series);
 				} else {
 					finishAcitivy();
 				}
@@ -324,11 +324,11 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				listview_series.setVisibility(View.GONE);
-				city_list.setVisibility(View.VISIBLE);
+				listview_brand.setVisibility(View.VISIBLE);
 				Animation animation2 = new AlphaAnimation(0, 1);
 				animation2.setDuration(500);
-				city_list.setAnimation(animation2);
-				city_list.setEnabled(true);
+				listview_brand.setAnimation(animation2);
+				listview_brand.setEnabled(true);
 			}
 		});
 		listview_series.setAnimation(animation);
