@@ -194,7 +194,7 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 	 * Slides the panel up from the tapped row's window position to its laid-out place, correcting
 	 * for the status bar height.
 	 */
-	private void setLinearAnimation(final LinearLayout textview, float y1, final ListView listview) {
+	private void setLinearAnimation(final LinearLayout panel, float y1, final ListView listview) {
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		int StatusHeight = frame.top;
@@ -222,7 +222,7 @@ public class CarBrandsActivity extends BaseActivity implements View.OnClickListe
 				view.setVisibility(View.VISIBLE);
 			}
 		});
-		textview.startAnimation(animation);
+		panel.startAnimation(animation);
 	}
 	
 	private void setListviewAnimation(final ListView listview, final ListView listview1) {
