@@ -80,7 +80,7 @@ public class StoresAppraisalActivity extends BaseActivity implements
 	}
 
 	/** 提交评价 */
-	private void onRefreshData() {
+	private void submitAppraisal() {
 		RequestParams params = new RequestParams();
 		params.put("userId", LBApp.getInstance().getUserId_2());
 		params.put("shopOrderId", shopOrderId);
@@ -121,7 +121,7 @@ public class StoresAppraisalActivity extends BaseActivity implements
 				MyToast.Toast(context, "请填写评价内容");
 				return;
 			}
-			onRefreshData();
+			submitAppraisal();
 			break;
 		default:
 			break;
