@@ -658,10 +658,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 
 				// The cropped square is scaled to 140x140 before it is handed to
 				// ShareUtil.shareWebPage as the share image.
-				double intW1 = 140;
-				double intH1 = 140;
-
-				Bitmap bitmap = ShareUtil.zoomImage(bitamp, intW1, intH1);
+				Bitmap bitmap = ShareUtil.zoomImage(bitamp, 140, 140);
 
 				ShareUtil.shareWebPage(
 						context,
@@ -683,10 +680,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements
 						(carBitmap.getWidth() - side) / 2, (carBitmap.getHeight() - side) / 2,
 						side, side);
 
-				double intW1 = 140;
-				double intH1 = 140;
-
-				Bitmap bitmap = ShareUtil.zoomImage(bitamp, intW1, intH1);
+				Bitmap bitmap = ShareUtil.zoomImage(bitamp, 140, 140);
 
 				// Same crop and scale as the WeChat case. The only difference is the third
 				// argument, true here and false there, which picks between the two WeChat targets.
