@@ -30,9 +30,8 @@ public class ContactBrandListAdapter extends ArrayAdapter<ContactItemBrandInterf
 	}
 	
 	public TextView getSectionTextView(View rowView) {
-        TextView sectionTextView = (TextView) rowView
+        return (TextView) rowView
                 .findViewById(R.id.text_brands);
-        return sectionTextView;
     }
 
     public void showSectionViewIfFirstItem(View rowView,
