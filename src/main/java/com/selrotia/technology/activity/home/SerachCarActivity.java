@@ -372,7 +372,7 @@ public class SerachCarActivity extends BaseActivity implements
 							mailMax = String.valueOf(progressHigh);
 							text_mail.setText(progressLow + "-" + progressHigh);
 						} else {
-							mailMax = String.valueOf("不限");
+							mailMax = "不限";
 							text_mail.setText(progressLow + " - 不限");
 						}
 					}
@@ -406,7 +406,7 @@ public class SerachCarActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 equals RESULT_CANCELED, so a cancelled child screen changes nothing
 		// here. That includes the call to super.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 
 			switch (requestCode) {
 			// The request codes 10002 and 10003 must match the codes passed to
@@ -504,9 +504,9 @@ public class SerachCarActivity extends BaseActivity implements
 			startActivityForResult(intentBrands, 10003);
 			break;
 		case R.id.relative_city:
-			Intent intentFinish = new Intent(context, CityActivity.class);
-			intentFinish.putExtra("markCode", 10002);
-			startActivityForResult(intentFinish, 10002);
+			Intent intentCity = new Intent(context, CityActivity.class);
+			intentCity.putExtra("markCode", 10002);
+			startActivityForResult(intentCity, 10002);
 			break;
 		case R.id.relative_mail:
 			// Each header toggles its panel based on the current visibility. The arrow icon
