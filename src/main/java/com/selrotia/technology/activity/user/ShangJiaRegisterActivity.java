@@ -1,7 +1,6 @@
 package com.selrotia.technology.activity.user;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,8 +80,8 @@ public class ShangJiaRegisterActivity extends BaseActivity implements
 								// center, and then this screen.
 								for (int i = 0; i < LBApp.getInstance()
 										.getActivityList().size(); i++) {
-									((Activity) LBApp.getInstance().getActivityList()
-											.get(i)).finish();
+									LBApp.getInstance().getActivityList()
+											.get(i).finish();
 								}
 								finish();
 							} else {

@@ -1,7 +1,6 @@
 package com.selrotia.technology.activity.user;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -128,7 +127,7 @@ public class UserRegisterActivity extends BaseActivity implements
 							UserRegisterActivity.this.finish();
 							for (int i = 0; i < LBApp.getInstance()
 									.getActivityList().size(); i++) {
-								((Activity) LBApp.getInstance().getActivityList().get(i))
+								LBApp.getInstance().getActivityList().get(i)
 										.finish();
 							}
 							LBApp.getInstance().getActivityList().clear();
