@@ -95,7 +95,7 @@ public class CarContrastListActivity extends BaseActivity implements
 				// selections.
 				contrastlist.clear();
 				for (int i = 0; i < adapter.getClickId().size(); i++) {
-					contrastlist.add(list.get((Integer) adapter.getClickId().get(i)));
+					contrastlist.add(list.get(adapter.getClickId().get(i)));
 				}
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("CONTRASTLIST",
@@ -122,10 +122,10 @@ public class CarContrastListActivity extends BaseActivity implements
 										for (int i = 0; i < adapter
 												.getClickId().size(); i++) {
 											IDList.add(list.get(
-													(Integer) adapter.getClickId().get(i))
+													adapter.getClickId().get(i))
 													.getCarId());
 											dao.deleteCarDetailItemData(list
-													.get((Integer) adapter.getClickId()
+													.get(adapter.getClickId()
 															.get(i)).getCarId());
 										}
 										// Reloading from the database and building a new adapter
