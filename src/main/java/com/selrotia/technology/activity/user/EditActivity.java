@@ -169,7 +169,7 @@ public class EditActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 		}   
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		// photo taken with the camera
