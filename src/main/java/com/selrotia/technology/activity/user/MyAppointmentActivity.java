@@ -231,9 +231,9 @@ View.OnClickListener {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			Log.d("tag", "是第几页-----------" + arg0);
-			currentposition = arg0;
+		public void onPageSelected(int position) {
+			Log.d("tag", "是第几页-----------" + position);
+			currentposition = position;
 
 		}
 	}
@@ -247,8 +247,8 @@ View.OnClickListener {
 
 	
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mViews.get(arg1));
+		public void destroyItem(View container, int position, Object arg2) {
+			((ViewPager) container).removeView(mViews.get(position));
 
 		}
 
@@ -263,14 +263,14 @@ View.OnClickListener {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mViews.get(arg1));
-			return mViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mViews.get(position));
+			return mViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -228,8 +228,8 @@ public class MyServiceActivity extends BaseActivity implements
 	private class MyPagerAdapter extends PagerAdapter {
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mViews.get(arg1));
+		public void destroyItem(View container, int position, Object arg2) {
+			((ViewPager) container).removeView(mViews.get(position));
 		}
 
 		@Override
@@ -242,14 +242,14 @@ public class MyServiceActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mViews.get(arg1));
-			return mViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mViews.get(position));
+			return mViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
